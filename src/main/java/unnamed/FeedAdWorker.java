@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FeedAdWorker extends BaseAdLoader {
+
+    public TTFeedAd feedAd;
+
+    public FeedAdWorker(Context mContext, AdSource mAdSource, PositionConfigBean.PositionConfigItem mPositionConfigItem, IAdListener listener, AdWorkerParams params, String mSceneAdId) {
+        super(mContext, mAdSource, mPositionConfigItem, listener, params, mSceneAdId);
+        supportRenderControl = true;
+    }
+
+    @Override
+    public void loadAd() {
+        getAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
+
+            @Override
+            public void onError(int i, String s) {
+                String message = StringHelper.decode("") + sceneAdId + StringHelper.decode("") + positionId
+                        + StringHelper.decode("") + i + StringHelper.decode("") + s;
+                loadNext();
+                loadFailStat(i + StringHelper.decode("") + s);
+            }
+
+            @Override
+            public void onFeedAdLoad(List<TTFeedAd> list) {
+                String message = StringHelper.decode("") + sceneAdId + StringHelper.decode("") + positionId;
+                if (list == null || list.isEmpty()) {
+                    loadNext();
+                    return;
+                }
+                feedAd = list.get(0);
+                nativeAdData = new NativeAdWrapper(feedAd, adListener, FeedAdWorker.this);
+
+                handleMediaExtraInfo(list.get(0).getMediaExtraInfo());
+
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public final AdSlot buildAdSlot() {
+        int adWidth = 640;
+        int adHeight = 320;
+        AdSlot.Builder codeId = new AdSlot.Builder()
+                .setCodeId(positionId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setImageAcceptedSize(adWidth, adHeight)
+                .setUserID(makeRewardCallbackUserid())
+                .setMediaExtra(makeRewardCallbackExtraData())
+                .setOrientation(1);
+        setExpressViewAcceptedSize(codeId);
+        if (supportRenderControl) {
+            codeId.supportRenderControl();
+        }
+        if (!TextUtils.isEmpty(bidResponse)) {
+            codeId.withBid(bidResponse);
+        }
+        return codeId.build();
+    }
+
+    @Override
+    public Object getAdvertisersInformation() throws Throwable {
+        return getExtraJson();
+    }
+
+    public JSONObject getExtraJson() throws Throwable {
+        Class<?> adClass = feedAd.getClass().getSuperclass();
+        Field nativeAd = adClass.getDeclaredField(StringHelper.decode(""));
+        nativeAd.setAccessible(true);
+        Object mTTAd = nativeAd.get(feedAd);
+        Method method = mTTAd.getClass().getDeclaredMethod(StringHelper.decode(""));
+        Object obj = method.invoke(mTTAd);
+        return (JSONObject) obj;
+    }
+
+    @Override
+    public String getBiddingToken3() {
+        AdSlot slot = buildAdSlot();
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(slot, false, 5);
+        return biddingToken;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (feedAd != null) {
+            feedAd.destroy();
+            feedAd = null;
+        }
+    }
+
+    @Override
+    public void doShow(Activity activity) {
+        renderNativeView();
+    }
+
+}

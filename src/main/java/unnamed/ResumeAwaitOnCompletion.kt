@@ -1,0 +1,21 @@
+package unnamed
+
+class ResumeAwaitOnCompletion<T>(
+    job: JobHandle,
+    val continuation: c13<T>
+) : JobNodeBase<JobHandle>(job) {
+    override fun onCompletion(cause: Throwable?) {
+        val state = job.getState()
+        if (DebugConfig.assertionsEnabled() && state is f33) {
+            throw AssertionError()
+        }
+        if (state is p13) {
+            val exception = state.cause
+            continuation.resumeWith(Result.failure(exception))
+        } else {
+            continuation.resumeWith(Result.success(state.unboxState() as T))
+        }
+    }
+
+    override fun toString(): String = "ResumeAwaitOnCompletion[$continuation]"
+}

@@ -1,0 +1,305 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class TypeParameterImpl extends AbstractTypeParameter {
+    public final List<TypeNode> upperBounds;
+    public boolean initialized;
+    @Nullable
+    public final UnaryFunction<TypeNode, Void> supertypeResolver;
+
+    @NotNull
+    public static TypeParameter createWithDefaultBound(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull Storage storageManager) {
+        if (containingDeclaration == null) {
+            throwArgumentError(0);
+        }
+        if (annotations == null) {
+            throwArgumentError(1);
+        }
+        if (variance == null) {
+            throwArgumentError(2);
+        }
+        if (name == null) {
+            throwArgumentError(3);
+        }
+        if (storageManager == null) {
+            throwArgumentError(4);
+        }
+        TypeParameterImpl loop = createForFurtherModification(containingDeclaration, annotations, reified, variance, name, index, SourceElementRef.NONE, storageManager);
+        loop.addUpperBound(DescriptorUtilsKt.ooOO0o00(containingDeclaration).ooooOoOO());
+        loop.markInitialized();
+        if (loop == null) {
+            throwArgumentError(5);
+        }
+        return loop;
+    }
+
+    public static TypeParameterImpl createForFurtherModification(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @NotNull Storage storageManager) {
+        if (containingDeclaration == null) {
+            throwArgumentError(6);
+        }
+        if (annotations == null) {
+            throwArgumentError(7);
+        }
+        if (variance == null) {
+            throwArgumentError(8);
+        }
+        if (name == null) {
+            throwArgumentError(9);
+        }
+        if (source == null) {
+            throwArgumentError(10);
+        }
+        if (storageManager == null) {
+            throwArgumentError(11);
+        }
+        return createWithBounds(containingDeclaration, annotations, reified, variance, name, index, source, null, LoopChecker.Empty.INSTANCE, storageManager);
+    }
+
+    public static TypeParameterImpl createWithBounds(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @Nullable UnaryFunction<TypeNode, Void> supertypeResolver, @NotNull LoopChecker supertypeLoopsChecker, @NotNull Storage storageManager) {
+        if (containingDeclaration == null) {
+            throwArgumentError(12);
+        }
+        if (annotations == null) {
+            throwArgumentError(13);
+        }
+        if (variance == null) {
+            throwArgumentError(14);
+        }
+        if (name == null) {
+            throwArgumentError(15);
+        }
+        if (source == null) {
+            throwArgumentError(16);
+        }
+        if (supertypeLoopsChecker == null) {
+            throwArgumentError(17);
+        }
+        if (storageManager == null) {
+            throwArgumentError(18);
+        }
+        return new TypeParameterImpl(containingDeclaration, annotations, reified, variance, name, index, source, supertypeResolver, supertypeLoopsChecker, storageManager);
+    }
+
+    public TypeParameterImpl(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @Nullable UnaryFunction<TypeNode, Void> supertypeResolver, @NotNull LoopChecker supertypeLoopsChecker, @NotNull Storage storageManager) {
+        super(storageManager, containingDeclaration, annotations, name, variance, reified, index, source, supertypeLoopsChecker);
+        this.upperBounds = new ArrayList<TypeNode>(1);
+        this.initialized = false;
+        if (containingDeclaration == null) {
+            throwArgumentError(19);
+        }
+        if (annotations == null) {
+            throwArgumentError(20);
+        }
+        if (variance == null) {
+            throwArgumentError(21);
+        }
+        if (name == null) {
+            throwArgumentError(22);
+        }
+        if (source == null) {
+            throwArgumentError(23);
+        }
+        if (supertypeLoopsChecker == null) {
+            throwArgumentError(24);
+        }
+        if (storageManager == null) {
+            throwArgumentError(25);
+        }
+        this.supertypeResolver = supertypeResolver;
+    }
+
+    public final void addBoundIfNotTrivial(TypeNode upperBounds) {
+        if (TypeChecks.isTrivial(upperBounds)) {
+            return;
+        }
+        this.upperBounds.add(upperBounds);
+    }
+
+    public final void ensureInitialized() {
+        if (this.initialized) {
+            return;
+        }
+        throw new IllegalStateException("Type parameter descriptor is not initialized: " + this.describeDeclaration());
+    }
+
+    public final void ensureNotInitialized() {
+        if (!this.initialized) {
+            return;
+        }
+        throw new IllegalStateException("Type parameter descriptor is already initialized: " + this.describeDeclaration());
+    }
+
+    @NotNull
+    @Override
+    public List<TypeNode> getUpperBounds() {
+        this.ensureInitialized();
+        List<TypeNode> loop = this.upperBounds;
+        if (loop == null) {
+            throwArgumentError(28);
+        }
+        return loop;
+    }
+
+    @Override
+    public void reportSupertypeLoopError(@NotNull TypeNode type) {
+        if (type == null) {
+            throwArgumentError(27);
+        }
+        if (this.supertypeResolver == null) {
+            return;
+        }
+        this.supertypeResolver.invoke(type);
+    }
+
+    public void markInitialized() {
+        this.ensureNotInitialized();
+        this.initialized = true;
+    }
+
+    public final String describeDeclaration() {
+        return this.getName() + " declared in " + DeclarationRenderer.render(this.getOwner());
+    }
+
+    public void addUpperBound(@NotNull TypeNode bound) {
+        if (bound == null) {
+            throwArgumentError(26);
+        }
+        this.ensureNotInitialized();
+        this.addBoundIfNotTrivial(bound);
+    }
+
+    public static void throwArgumentError(int argumentIndex) {
+        String template = 5 != argumentIndex && 28 != argumentIndex
+                ? "Argument for @NotNull parameter '%s' of %s.%s must not be null"
+                : "@NotNull method %s.%s must not return null";
+        Object[] args = new Object[5 != argumentIndex && 28 != argumentIndex ? 3 : 2];
+        switch (argumentIndex) {
+            case 1: 
+            case 7: 
+            case 13: 
+            case 20: {
+                args[0] = "annotations";
+                break;
+            }
+            case 2: 
+            case 8: 
+            case 14: 
+            case 21: {
+                args[0] = "variance";
+                break;
+            }
+            case 3: 
+            case 9: 
+            case 15: 
+            case 22: {
+                args[0] = "name";
+                break;
+            }
+            case 4: 
+            case 11: 
+            case 18: 
+            case 25: {
+                args[0] = "storageManager";
+                break;
+            }
+            case 5: 
+            case 28: {
+                args[0] = "kotlin/reflect/jvm/internal/impl/descriptors/impl/TypeParameterDescriptorImpl";
+                break;
+            }
+            case 10: 
+            case 16: 
+            case 23: {
+                args[0] = "source";
+                break;
+            }
+            case 17: {
+                args[0] = "supertypeLoopsResolver";
+                break;
+            }
+            case 24: {
+                args[0] = "supertypeLoopsChecker";
+                break;
+            }
+            case 26: {
+                args[0] = "bound";
+                break;
+            }
+            case 27: {
+                args[0] = "type";
+                break;
+            }
+            default: {
+                args[0] = "containingDeclaration";
+                break;
+            }
+        }
+        if (5 != argumentIndex) {
+            if (28 != argumentIndex) {
+                args[1] = "kotlin/reflect/jvm/internal/impl/descriptors/impl/TypeParameterDescriptorImpl";
+            } else {
+                args[1] = "resolveUpperBounds";
+            }
+        } else {
+            args[1] = "createWithDefaultBound";
+        }
+        switch (argumentIndex) {
+            case 5: 
+            case 28: {
+                break;
+            }
+            case 6: 
+            case 7: 
+            case 8: 
+            case 9: 
+            case 10: 
+            case 11: 
+            case 12: 
+            case 13: 
+            case 14: 
+            case 15: 
+            case 16: 
+            case 17: 
+            case 18: {
+                args[2] = "createForFurtherModification";
+                break;
+            }
+            case 19: 
+            case 20: 
+            case 21: 
+            case 22: 
+            case 23: 
+            case 24: 
+            case 25: {
+                args[2] = "<init>";
+                break;
+            }
+            case 26: {
+                args[2] = "addUpperBound";
+                break;
+            }
+            case 27: {
+                args[2] = "reportSupertypeLoopError";
+                break;
+            }
+            default: {
+                args[2] = "createWithDefaultBound";
+                break;
+            }
+        }
+        String bounds = String.format(template, args);
+        if (5 == argumentIndex) throw new IllegalStateException(bounds);
+        if (28 == argumentIndex) {
+            throw new IllegalStateException(bounds);
+        }
+        throw new IllegalArgumentException(bounds);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class TypedValueHandler<T> extends AbstractTypedSetter<T, Integer> {
+
+    public TypedValueHandler(String name) {
+        super(Integer.class, name);
+    }
+
+    @Override
+    public final void accept(T t, Integer newValue) {
+        handleValue(t, newValue.intValue());
+    }
+
+    public abstract void handleValue(T t, int newValue);
+}
