@@ -7,7 +7,7 @@ public abstract class TypedValueHandler<T> extends AbstractTypedSetter<T, Intege
     }
 
     @Override
-    public final void accept(T t, Integer newValue) {
+    public final void set(T t, Integer newValue) {
         handleValue(t, newValue.intValue());
     }
 

@@ -1,0 +1,7 @@
+package com.xm.ark.deviceActivate;
+
+/**
+ * What device activation produces, handed to a DeviceActivateListener.
+ */
+public class DeviceActivateBean {
+}

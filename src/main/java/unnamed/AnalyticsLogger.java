@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The logger that an analytics config is built with.
+ */
+public interface AnalyticsLogger {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the analytics events that a config is built with.
+ */
+public interface EventCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The item that an ItemHolder holds.
+ */
+public class PendingItem {
+}
