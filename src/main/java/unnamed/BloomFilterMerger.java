@@ -21,7 +21,7 @@ public final class BloomFilterMerger<T> implements BinaryOperator<BloomFilter<T>
    */
   @Override
   public final BloomFilter<T> apply(BloomFilter<T> bf1, BloomFilter<T> bf2) {
-    BloomFilter.o0O0o00o(bf1, bf2);
+    bf1.putAll(bf2);
     // The first filter is returned, so a reduction keeps folding later filters into the same
     // instance.
     return bf1;

@@ -4,13 +4,16 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 
 import javax.annotation.Nullable;
+
+import com.google.common.reflect.TypeToken;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.Utils;
+import retrofit2.Retrofit;
 
 /**
  * Converts objects for HTTP bodies and strings.
@@ -64,14 +67,15 @@ public interface Converter<F, T> {
      */
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
       // The index selects a type argument of the given parameterized type.
-      return Utils.oo0o0o00(index, type);
+      Type paramType = type.getActualTypeArguments()[index];
+      return paramType instanceof WildcardType ? ((WildcardType) paramType).getUpperBounds()[0] : paramType;
     }
 
     /**
      * Extract the raw class type from {@code type}.
      */
     public static Class<?> getRawType(Type type) {
-      return Utils.oooOoOoo(type);
+      return TypeToken.of(type).getRawType();
     }
   }
 

@@ -55,7 +55,7 @@ public final class ImmutableCollectors {
       Collector.of(
           ImmutableSet::builder,
           ImmutableSet.Builder::add,
-          ImmutableSet.Builder::combine,
+          (a, b) -> a.addAll(b.build()),
           ImmutableSet.Builder::build);
 
   /**
@@ -63,7 +63,7 @@ public final class ImmutableCollectors {
    */
   @GwtIncompatible
   @SuppressWarnings("rawtypes")
-  public static final Collector<Range<Comparable>, ?, ImmutableRangeSet<Comparable>>
+  public static final Collector<Range<Comparable<?>>, ?, ImmutableRangeSet<Comparable<?>>>
       RANGE_SET_COLLECTOR =
           Collector.of(
               ImmutableRangeSet::builder,
@@ -96,7 +96,7 @@ public final class ImmutableCollectors {
     return Collector.of(
         () -> new ImmutableSortedSet.Builder<E>(comparator),
         ImmutableSortedSet.Builder::add,
-        SortedSetAccumulator.INSTANCE,
+        SortedSetAccumulator.instance(),
         ImmutableSortedSet.Builder::build);
   }
 
@@ -116,8 +116,8 @@ public final class ImmutableCollectors {
     return Collector.of(
         ImmutableMap.Builder<K, V>::new,
         (builder, thing) -> builder.put(keyFunction.apply(thing), valueFunction.apply(thing)),
-        ImmutableMap.Builder::combine,
-        ImmutableMap.Builder<K, V>::ooooOoo0);
+        (a, b) -> a.putAll(b.buildOrThrow()),
+        ImmutableMap.Builder<K, V>::buildOrThrow);
   }
 
   /**
@@ -133,8 +133,8 @@ public final class ImmutableCollectors {
     return Collector.of(
         ImmutableBiMap.Builder<K, V>::new,
         (builder, input) -> builder.put(keyFunction.apply(input), valueFunction.apply(input)),
-        BiMapAccumulator.INSTANCE,
-        ImmutableBiMap.Builder<K, V>::ooooOoo0);
+        BiMapAccumulator.instance(),
+        ImmutableBiMap.Builder<K, V>::buildOrThrow);
   }
 
   /**
@@ -154,8 +154,8 @@ public final class ImmutableCollectors {
     return Collector.of(
         () -> new ImmutableSortedMap.Builder<K, V>(comparator),
         (builder, thing) -> builder.put(keyFunction.apply(thing), valueFunction.apply(thing)),
-        SortedMapAccumulator.INSTANCE,
-        ImmutableSortedMap.Builder<K, V>::ooooOoo0,
+        SortedMapAccumulator.instance(),
+        ImmutableSortedMap.Builder<K, V>::buildOrThrow,
         Collector.Characteristics.UNORDERED);
   }
 
@@ -176,7 +176,7 @@ public final class ImmutableCollectors {
     return Collector.of(
         ImmutableRangeMap::builder,
         (builder, t) -> builder.put(keyFunction.apply(t), valueFunction.apply(t)),
-        RangeMapAccumulator.INSTANCE,
+        RangeMapAccumulator.instance(),
         ImmutableRangeMap.Builder<K, V>::build);
   }
 }

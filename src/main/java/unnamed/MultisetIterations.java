@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.common.annotations.Beta;
-import com.google.common.collect.Multisets;
+import com.google.common.collect.Multiset;
 
 import java.util.Spliterator;
 import java.util.function.Consumer;
@@ -27,7 +27,7 @@ public final class MultisetIterations {
      * Returns a {@code Spliterator} over the elements contained in {@code multiset}.
      */
     public static <E> Spliterator spliterator(Multiset<E> multiset) {
-        return Multisets.oOoo0oOO(multiset);
+        return multiset.spliterator();
     }
 
   /**

@@ -1,4 +1,4 @@
-package unnamed;
+package com.liulishuo.filedownloader.message;
 
 import com.liulishuo.filedownloader.message.LargeMessageSnapshot;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
@@ -6,6 +6,10 @@ import com.liulishuo.filedownloader.message.SmallMessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.io.File;
+
+import unnamed.Logger;
+import unnamed.StatusReporter;
+import unnamed.StringFormatter;
 
 public class MessageSnapshotFactory {
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A column name and the value to store in it.
+ */
+public final class KeyValuePair {
+    public final String key;
+    public final Object value;
+
+    public KeyValuePair(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}
