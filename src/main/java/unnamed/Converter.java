@@ -68,7 +68,8 @@ public interface Converter<F, T> {
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
       // The index selects a type argument of the given parameterized type.
       Type paramType = type.getActualTypeArguments()[index];
-      return paramType instanceof WildcardType ? ((WildcardType) paramType).getUpperBounds()[0] : paramType;
+      return paramType instanceof WildcardType
+          ? ((WildcardType) paramType).getUpperBounds()[0] : paramType;
     }
 
     /**

@@ -48,7 +48,8 @@ public final class DatabaseManagerImpl extends AbstractDbManager {
     }
 
     @Override
-    public int update(Class<?> entityType, WhereClause whereBuilder, KeyValuePair... nameValuePairs) throws DbException {
+    public int update(Class<?> entityType, WhereClause whereBuilder, KeyValuePair... nameValuePairs)
+        throws DbException {
         StringBuilder sql = new StringBuilder("UPDATE \"").append(table(entityType).getName()).append("\" SET ");
         List<Object> args = new ArrayList<>();
         for (KeyValuePair pair : nameValuePairs) {
@@ -94,8 +95,9 @@ public final class DatabaseManagerImpl extends AbstractDbManager {
     public int execSqlInfo(String sql, Object... bindArgs) throws DbException {
         try (SQLiteStatement statement = database.compileStatement(sql)) {
             for (int i = 0; i < bindArgs.length; i++) {
-                Object arg = bindArgs[i] instanceof Character ? CHARACTERS.toDbValue((Character) bindArgs[i]) : bindArgs[i];
-                DatabaseUtils.bindObjectToProgram(statement, i + 1, arg);
+                Object arg = bindArgs[i];
+                DatabaseUtils.bindObjectToProgram(statement, i + 1,
+                    arg instanceof Character ? CHARACTERS.toDbValue((Character) arg) : arg);
             }
             return statement.executeUpdateDelete();
         } catch (Throwable e) {
