@@ -4,7 +4,6 @@ import android.os.Build
 import com.blankj.utilcode.util.FileUtils
 import com.lorvaria.base.utils.MediaArgsType
 import java.io.File
-import kotlin.text.StringsKt__StringsKt
 
 object JunkScanner {
     var onPathCallback: ((String) -> Unit)? = null
@@ -167,7 +166,7 @@ object JunkScanner {
         val parts = SizeFormatter.split(pathSize)
         if (parts.size == 2) {
             val first = parts[0]
-            val result = StringsKt__StringsKt.O000o0oO(first, DecodeUtil.decode(""), first) + parts[1]
+            val result = first.substringBefore(DecodeUtil.decode(""), first) + parts[1]
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 println("code to eat roast chicken")
             }
