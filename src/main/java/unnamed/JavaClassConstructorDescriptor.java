@@ -3,7 +3,18 @@ package unnamed;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.UtilKt;
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.ValueParameterData;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorFactory;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * Constructor descriptor for a Java class. It adds two name flags that substituted and enhanced
  * copies carry over.
  */
-public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase implements StableNamesAware {
+public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorImpl implements StableNamesAware {
     /**
      * Both flags start null and the getters unbox them, so each must be set before it is read.
      */
@@ -21,8 +32,8 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
 
     public JavaClassConstructorDescriptor(
             @NotNull AdCallbacks containingDeclaration, @Nullable JavaClassConstructorDescriptor original,
-            @NotNull DescriptorAnnotations annotations, boolean isPrimary,
-            @NotNull CallableMemberDescriptor.Kind kind, @NotNull DescriptorSource source
+            @NotNull Annotations annotations, boolean isPrimary,
+            @NotNull CallableMemberDescriptor.Kind kind, @NotNull SourceElement source
     ) {
         // Java requires the super call first, so the null checks below run only after the base
         // constructor has received the arguments.
@@ -67,10 +78,10 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
     @Override
     @NotNull
     public JavaClassConstructorDescriptor createSubstitutedCopy(
-            @NotNull Declaration newOwner, @Nullable FunctionDeclaration original,
-            @NotNull CallableMemberDescriptor.Kind kind, @Nullable DeclarationName newName,
-            @NotNull DescriptorAnnotations annotations,
-            @NotNull DescriptorSource source
+            @NotNull DeclarationDescriptor newOwner, @Nullable FunctionDescriptor original,
+            @NotNull CallableMemberDescriptor.Kind kind, @Nullable Name newName,
+            @NotNull Annotations annotations,
+            @NotNull SourceElement source
     ) {
         if (newOwner == null) {
             throwNotNullException(7);
@@ -118,8 +129,8 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
     public JavaClassConstructorDescriptor createDescriptor(
             @NotNull AdCallbacks containingDeclaration,
             @Nullable JavaClassConstructorDescriptor original,
-            @NotNull CallableMemberDescriptor.Kind kind, @NotNull DescriptorSource sourceElement,
-            @NotNull DescriptorAnnotations annotations
+            @NotNull CallableMemberDescriptor.Kind kind, @NotNull SourceElement sourceElement,
+            @NotNull Annotations annotations
     ) {
         if (containingDeclaration == null) {
             throwNotNullException(12);
@@ -144,9 +155,9 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
     @Override
     @NotNull
     public JavaClassConstructorDescriptor enhance(
-        @Nullable DescriptorType receiverType,
-        @NotNull List<ValueParameterInfo> enhancedValueParametersData,
-        @NotNull DescriptorType enhancedReturnType, @Nullable Pair<CallableDeclaration.DataKey<?>, ?> userData
+        @Nullable KotlinType receiverType,
+        @NotNull List<ValueParameterData> enhancedValueParametersData,
+        @NotNull KotlinType enhancedReturnType, @Nullable Pair<CallableDescriptor.UserDataKey<?>, ?> userData
     ) {
         if (enhancedValueParametersData == null) {
             throwNotNullException(16);
@@ -166,10 +177,10 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
         // annotations. Dispatch receiver, type parameters, modality and visibility come from this
         // descriptor.
         result.initialize(
-        receiverType == null ? null : ReceiverParameterFactory.createExtensionReceiver(result, receiverType, DescriptorAnnotations.Companion.getEmpty()),
+        receiverType == null ? null : DescriptorFactory.createExtensionReceiverParameterForCallable(result, receiverType, Annotations.Companion.getEMPTY()),
         getDispatchReceiverParameter(),
         getTypeParameters(),
-        ValueParameterCopier.copy(enhancedValueParametersData, getValueParameters(), result),
+        UtilKt.copyValueParameters(enhancedValueParametersData, getValueParameters(), result),
         enhancedReturnType,
         getModality(),
         getVisibility()
@@ -190,8 +201,8 @@ public class JavaClassConstructorDescriptor extends ConstructorDescriptorBase im
      */
     @NotNull
     public static JavaClassConstructorDescriptor createJavaConstructor(
-            @NotNull AdCallbacks containingDeclaration, @NotNull DescriptorAnnotations annotations,
-            boolean isPrimary, @NotNull DescriptorSource source
+            @NotNull AdCallbacks containingDeclaration, @NotNull Annotations annotations,
+            boolean isPrimary, @NotNull SourceElement source
     ) {
         if (containingDeclaration == null) {
             throwNotNullException(4);

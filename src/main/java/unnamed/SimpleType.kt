@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.ErrorUtils
 
 class SimpleTypeImpl(
     constructor: TypeConstructor,
@@ -19,7 +20,7 @@ class SimpleTypeImpl(
         this.isMarkedNullable = isMarkedNullable
         this.memberScope = memberScope
         this.refinedTypeFactory = refinedTypeFactory
-        if (this.memberScope is ErrorUtils.ErrorType) {
+        if (this.memberScope is ErrorUtils.ErrorScope) {
             throw IllegalStateException(
                 "SimpleTypeImpl should not be created for error type: " + this.memberScope + "\n" + constructor
             )

@@ -3,20 +3,32 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SupertypeLoopChecker;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class TypeParameterImpl extends AbstractTypeParameter {
-    public final List<TypeNode> upperBounds;
+public class TypeParameterImpl extends AbstractTypeParameterDescriptor {
+    public final List<KotlinType> upperBounds;
     public boolean initialized;
     @Nullable
-    public final UnaryFunction<TypeNode, Void> supertypeResolver;
+    public final Function1<KotlinType, Void> supertypeResolver;
 
     @NotNull
-    public static TypeParameter createWithDefaultBound(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull Storage storageManager) {
+    public static TypeParameterDescriptor createWithDefaultBound(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, boolean reified, @NotNull Variance variance, @NotNull Name name, int index, @NotNull StorageManager storageManager) {
         if (containingDeclaration == null) {
             throwArgumentError(0);
         }
@@ -32,8 +44,8 @@ public class TypeParameterImpl extends AbstractTypeParameter {
         if (storageManager == null) {
             throwArgumentError(4);
         }
-        TypeParameterImpl loop = createForFurtherModification(containingDeclaration, annotations, reified, variance, name, index, SourceElementRef.NONE, storageManager);
-        loop.addUpperBound(DescriptorUtilsKt.ooOO0o00(containingDeclaration).ooooOoOO());
+        TypeParameterImpl loop = createForFurtherModification(containingDeclaration, annotations, reified, variance, name, index, SourceElement.NO_SOURCE, storageManager);
+        loop.addUpperBound(DescriptorUtilsKt.getBuiltIns(containingDeclaration).getDefaultBound());
         loop.markInitialized();
         if (loop == null) {
             throwArgumentError(5);
@@ -41,7 +53,7 @@ public class TypeParameterImpl extends AbstractTypeParameter {
         return loop;
     }
 
-    public static TypeParameterImpl createForFurtherModification(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @NotNull Storage storageManager) {
+    public static TypeParameterImpl createForFurtherModification(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, boolean reified, @NotNull Variance variance, @NotNull Name name, int index, @NotNull SourceElement source, @NotNull StorageManager storageManager) {
         if (containingDeclaration == null) {
             throwArgumentError(6);
         }
@@ -60,10 +72,10 @@ public class TypeParameterImpl extends AbstractTypeParameter {
         if (storageManager == null) {
             throwArgumentError(11);
         }
-        return createWithBounds(containingDeclaration, annotations, reified, variance, name, index, source, null, LoopChecker.Empty.INSTANCE, storageManager);
+        return createWithBounds(containingDeclaration, annotations, reified, variance, name, index, source, null, SupertypeLoopChecker.EMPTY.INSTANCE, storageManager);
     }
 
-    public static TypeParameterImpl createWithBounds(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @Nullable UnaryFunction<TypeNode, Void> supertypeResolver, @NotNull LoopChecker supertypeLoopsChecker, @NotNull Storage storageManager) {
+    public static TypeParameterImpl createWithBounds(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, boolean reified, @NotNull Variance variance, @NotNull Name name, int index, @NotNull SourceElement source, @Nullable Function1<KotlinType, Void> supertypeResolver, @NotNull SupertypeLoopChecker supertypeLoopsChecker, @NotNull StorageManager storageManager) {
         if (containingDeclaration == null) {
             throwArgumentError(12);
         }
@@ -88,9 +100,9 @@ public class TypeParameterImpl extends AbstractTypeParameter {
         return new TypeParameterImpl(containingDeclaration, annotations, reified, variance, name, index, source, supertypeResolver, supertypeLoopsChecker, storageManager);
     }
 
-    public TypeParameterImpl(@NotNull DeclarationNode containingDeclaration, @NotNull AnnotationSet annotations, boolean reified, @NotNull Variance variance, @NotNull Identifier name, int index, @NotNull SourceElementRef source, @Nullable UnaryFunction<TypeNode, Void> supertypeResolver, @NotNull LoopChecker supertypeLoopsChecker, @NotNull Storage storageManager) {
+    public TypeParameterImpl(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, boolean reified, @NotNull Variance variance, @NotNull Name name, int index, @NotNull SourceElement source, @Nullable Function1<KotlinType, Void> supertypeResolver, @NotNull SupertypeLoopChecker supertypeLoopsChecker, @NotNull StorageManager storageManager) {
         super(storageManager, containingDeclaration, annotations, name, variance, reified, index, source, supertypeLoopsChecker);
-        this.upperBounds = new ArrayList<TypeNode>(1);
+        this.upperBounds = new ArrayList<KotlinType>(1);
         this.initialized = false;
         if (containingDeclaration == null) {
             throwArgumentError(19);
@@ -116,8 +128,8 @@ public class TypeParameterImpl extends AbstractTypeParameter {
         this.supertypeResolver = supertypeResolver;
     }
 
-    public final void addBoundIfNotTrivial(TypeNode upperBounds) {
-        if (TypeChecks.isTrivial(upperBounds)) {
+    public final void addBoundIfNotTrivial(KotlinType upperBounds) {
+        if (KotlinTypeKt.isError(upperBounds)) {
             return;
         }
         this.upperBounds.add(upperBounds);
@@ -139,9 +151,9 @@ public class TypeParameterImpl extends AbstractTypeParameter {
 
     @NotNull
     @Override
-    public List<TypeNode> getUpperBounds() {
+    public List<KotlinType> resolveUpperBounds() {
         this.ensureInitialized();
-        List<TypeNode> loop = this.upperBounds;
+        List<KotlinType> loop = this.upperBounds;
         if (loop == null) {
             throwArgumentError(28);
         }
@@ -149,7 +161,7 @@ public class TypeParameterImpl extends AbstractTypeParameter {
     }
 
     @Override
-    public void reportSupertypeLoopError(@NotNull TypeNode type) {
+    public void reportSupertypeLoopError(@NotNull KotlinType type) {
         if (type == null) {
             throwArgumentError(27);
         }
@@ -165,10 +177,10 @@ public class TypeParameterImpl extends AbstractTypeParameter {
     }
 
     public final String describeDeclaration() {
-        return this.getName() + " declared in " + DeclarationRenderer.render(this.getOwner());
+        return this.getName() + " declared in " + DescriptorUtils.getFqName(this.getContainingDeclaration());
     }
 
-    public void addUpperBound(@NotNull TypeNode bound) {
+    public void addUpperBound(@NotNull KotlinType bound) {
         if (bound == null) {
             throwArgumentError(26);
         }
