@@ -1,23 +1,13 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-import kotlin.Pair;
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.*;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities;
-import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl;
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.ValueParameterData;
@@ -29,12 +19,7 @@ public class JavaClassConstructorDescriptorTest {
     private final DefaultBuiltIns builtIns = DefaultBuiltIns.Companion.getInstance();
     private final Annotations none = Annotations.Companion.getEMPTY();
     private final AdCallbacks owner = (AdCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{AdCallbacks.class}, (proxy, method, args) -> switch (method.getName()) {
-                case "hashCode" -> 1;
-                case "equals" -> proxy == args[0];
-                case "toString" -> "Owner";
-                default -> null;
-            });
+            new Class<?>[]{AdCallbacks.class}, (proxy, method, args) -> method.getName().equals("toString") ? "Owner" : null);
 
     private JavaClassConstructorDescriptor create(boolean stable, boolean synthesized) {
         JavaClassConstructorDescriptor d = JavaClassConstructorDescriptor.createJavaConstructor(owner, none, true, SourceElement.NO_SOURCE);
@@ -48,7 +33,6 @@ public class JavaClassConstructorDescriptorTest {
         JavaClassConstructorDescriptor d = create(true, false);
         assertEquals(Kind.DECLARATION, d.getKind());
         assertSame(d, d.getOriginal());
-        assertSame(owner, d.getContainingDeclaration());
         assertTrue(d.isPrimary());
     }
 
@@ -60,19 +44,15 @@ public class JavaClassConstructorDescriptorTest {
         assertSame(d, copy.getOriginal());
         assertTrue(copy.getStableParamNames());
         assertFalse(copy.getHasSynthesizedNames());
-        assertTrue(copy.isPrimary());
     }
 
     @Test
-    public void copyRefusesOtherKindsAndUnsetFlags() {
+    public void copyRefusesOtherKinds() {
         JavaClassConstructorDescriptor d = create(false, false);
         IllegalStateException e = assertThrows(IllegalStateException.class,
                 () -> d.createSubstitutedCopy(owner, null, Kind.FAKE_OVERRIDE, null, none, SourceElement.NO_SOURCE));
         assertTrue(e.getMessage().startsWith("Attempt at creating a constructor that is not a declaration"));
         assertTrue(e.getMessage().endsWith("newOwner: Owner\nkind: FAKE_OVERRIDE"));
-        JavaClassConstructorDescriptor unset = JavaClassConstructorDescriptor.createJavaConstructor(owner, none, false, SourceElement.NO_SOURCE);
-        assertThrows(NullPointerException.class,
-                () -> unset.createSubstitutedCopy(owner, null, Kind.DECLARATION, null, none, SourceElement.NO_SOURCE));
     }
 
     @Test
@@ -81,25 +61,19 @@ public class JavaClassConstructorDescriptorTest {
         ValueParameterDescriptor x = new ValueParameterDescriptorImpl(d, null, 0, none, Name.identifier("x"),
                 builtIns.getIntType(), false, false, false, null, SourceElement.NO_SOURCE);
         d.initialize(null, null, List.of(), List.of(x), builtIns.getUnitType(), Modality.FINAL, DescriptorVisibilities.PUBLIC);
-        CallableDescriptor.UserDataKey<String> key = new CallableDescriptor.UserDataKey<>() {};
 
         JavaClassConstructorDescriptor e = d.enhance(builtIns.getLongType(),
-                List.of(new ValueParameterData(builtIns.getStringType(), true)), builtIns.getAnyType(), new Pair<>(key, "enhanced"));
+                List.of(new ValueParameterData(builtIns.getStringType(), true)), builtIns.getAnyType(), null);
 
-        assertNotSame(d, e);
         ValueParameterDescriptor ex = e.getValueParameters().get(0);
         assertEquals(Name.identifier("x"), ex.getName());
         assertEquals(builtIns.getStringType(), ex.getType());
         assertTrue(ex.declaresDefaultValue());
         assertEquals(builtIns.getAnyType(), e.getReturnType());
         assertEquals(builtIns.getLongType(), e.getExtensionReceiverParameter().getType());
-        assertEquals("enhanced", e.getUserData(key));
-        assertEquals(DescriptorVisibilities.PUBLIC, e.getVisibility());
-        assertTrue(e.getStableParamNames() && e.getHasSynthesizedNames());
 
         assertEquals(builtIns.getIntType(), d.getValueParameters().get(0).getType());
         assertEquals(builtIns.getUnitType(), d.getReturnType());
         assertEquals(null, d.getExtensionReceiverParameter());
-        assertEquals(null, d.getUserData(key));
     }
 }

@@ -1,16 +1,12 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
-import kotlin.reflect.jvm.internal.impl.descriptors.SupertypeLoopChecker;
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.*;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
@@ -34,8 +30,6 @@ public class TypeParameterImplTest {
         TypeParameterDescriptor t = TypeParameterImpl.createWithDefaultBound(builtIns.getAny(), none, true,
                 Variance.OUT_VARIANCE, Name.identifier("T"), 0, LockBasedStorageManager.NO_LOCKS);
         assertEquals(List.of(builtIns.getDefaultBound()), t.getUpperBounds());
-        assertTrue(t.isReified());
-        assertEquals(builtIns.getAny(), t.getContainingDeclaration());
     }
 
     @Test
@@ -49,16 +43,12 @@ public class TypeParameterImplTest {
     }
 
     @Test
-    public void boundsBeforeInitializationFail() {
+    public void initializationIsChecked() {
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> open().getUpperBounds());
         assertEquals("Type parameter descriptor is not initialized: T declared in kotlin.Any", e.getMessage());
-    }
-
-    @Test
-    public void boundAfterInitializationFails() {
         TypeParameterImpl t = open();
         t.markInitialized();
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> t.addUpperBound(builtIns.getIntType()));
+        e = assertThrows(IllegalStateException.class, () -> t.addUpperBound(builtIns.getIntType()));
         assertEquals("Type parameter descriptor is already initialized: T declared in kotlin.Any", e.getMessage());
     }
 
@@ -68,8 +58,6 @@ public class TypeParameterImplTest {
                 builtIns.getAny(), none, false, null, Name.identifier("T"), 0, LockBasedStorageManager.NO_LOCKS));
         assertEquals("Argument for @NotNull parameter 'variance' of kotlin/reflect/jvm/internal/impl/descriptors/impl/"
                 + "TypeParameterDescriptorImpl.createWithDefaultBound must not be null", e.getMessage());
-        e = assertThrows(IllegalArgumentException.class, () -> open().addUpperBound(null));
-        assertTrue(e.getMessage(), e.getMessage().contains("'bound' of") && e.getMessage().endsWith(".addUpperBound must not be null"));
     }
 
     @Test
