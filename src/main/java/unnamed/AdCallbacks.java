@@ -1,7 +1,6 @@
 package unnamed;
 
-/**
- * ExpressAdBridge's parent. Group C (3/7) gives it its members; ExpressAdBridge needs none.
- */
-public interface AdCallbacks {
-}
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+
+/** The class that owns a Java constructor descriptor (see JavaClassConstructorDescriptor). */
+public interface AdCallbacks extends ClassDescriptor {}
