@@ -9,10 +9,12 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
 import com.xm.ark.adcore.ad.view.style.NativeAdStyle;
+import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
 
+import unnamed.AdStratifyGroup;
 import unnamed.LogConfig;
 import unnamed.NativeAdWrapper;
 
@@ -44,6 +46,20 @@ public abstract class AdLoader {
     /** The loader that beat this one in bidding, once told. */
     public AdLoader bidWinner;
     public AdLoader nextLoader;
+    /** This loader's place in its worker's list of sources. */
+    public int index;
+    /** Whether the load has answered, and whether it filled. */
+    public boolean mHasLoadResult;
+    public boolean loadSucceed;
+    /** Whether the loaded or failed callback has come. */
+    public boolean hasCallBackADLoadORADFailed;
+    /** Whether the group above has handled this loader's result. */
+    public boolean parentHasProcess;
+    /** Whether this loader won the bidding, and the loader that came second (may be null). */
+    public boolean bidWon;
+    public AdLoader bidSecond;
+    public AdStratifyGroup parentAdLoaderStratifyGroup;
+    public AdWorker targetWorker;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
@@ -101,9 +117,12 @@ public abstract class AdLoader {
         loadFailMessage = message;
     }
 
-    /** Hands the request on to the next source, or reports the failure when none is left. */
+    /**
+     * Hands the request on to the next source, or reports the failure when none is left. In a
+     * stratify group all sources load at once, so the failure goes to the listener.
+     */
     public void loadNext() {
-        if (nextLoader != null) {
+        if (nextLoader != null && parentAdLoaderStratifyGroup == null) {
             nextLoader.load();
         } else if (adListener != null) {
             adListener.onAdFailed(positionId + ": " + loadFailMessage);
@@ -113,6 +132,94 @@ public abstract class AdLoader {
     /** Told that this loader lost the bidding to the winner. */
     public void biddingECPMLoss(AdLoader winner) {
         bidWinner = winner;
+    }
+
+    /** Told that this loader won the bidding; second is the runner-up, when known. */
+    public void biddingECPMWin(AdLoader second) {
+        bidWon = true;
+        bidSecond = second;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getPriorityS() {
+        return String.valueOf(positionConfigItem.getPriority());
+    }
+
+    public long getWeightL() {
+        return positionConfigItem.getWeight();
+    }
+
+    public boolean isBiddingModeS2s() {
+        return positionConfigItem.getBidType() == PositionConfigBean.PositionConfigItem.BID_TYPE_S2S;
+    }
+
+    /** An S2S loader has its price before its ad loads. */
+    public boolean isBiddingStatusS2sGetPriceSuccess() {
+        return isBiddingModeS2s() && curADSourceEcpmPrice != null;
+    }
+
+    /** A loader of a fixed, configured price level (not bidding). */
+    public boolean isMultilevelMode() {
+        return !isBiddingMode() && curADSourceEcpmPrice != null;
+    }
+
+    /** This loader's price; 0 while unknown. */
+    public double getEcpm() {
+        return curADSourceEcpmPrice == null ? 0 : curADSourceEcpmPrice;
+    }
+
+    /** The price this loader stands at: the bid when it bids, else its configured price. */
+    public double getEcpmByProperty() {
+        return curADSourceEcpmPrice != null ? curADSourceEcpmPrice
+                : isBiddingMode() ? 0 : positionConfigItem.getEcpm();
+    }
+
+    /** The first loaded loader from this one down the list. */
+    public AdLoader getSucceedLoader() {
+        for (AdLoader loader = this; loader != null; loader = loader.nextLoader) {
+            if (loader.mHasLoadResult && loader.loadSucceed) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    /** As getSucceedLoader, also taking an S2S loader that has its price but no ad yet. */
+    public AdLoader getSucceedLoaderConsiderS2S() {
+        for (AdLoader loader = this; loader != null; loader = loader.nextLoader) {
+            if (loader.mHasLoadResult && loader.loadSucceed || loader.isBiddingStatusS2sGetPriceSuccess()) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    public void markParentHasProcess() {
+        parentHasProcess = true;
+    }
+
+    public AdStratifyGroup getParentAdLoaderStratifyGroup() {
+        return parentAdLoaderStratifyGroup;
+    }
+
+    public void setParentAdLoaderStratifyGroup(AdStratifyGroup group) {
+        parentAdLoaderStratifyGroup = group;
+    }
+
+    /** The worker that shows this loader's ad. */
+    public AdWorker getTargetWorker() {
+        return targetWorker;
+    }
+
+    public void setTargetWorker(AdWorker worker) {
+        targetWorker = worker;
     }
 
     /** The loss reason that the network is told: the winning price, when known. */
