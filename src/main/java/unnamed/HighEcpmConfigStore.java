@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 
 import org.json.JSONException;
@@ -16,13 +13,9 @@ public final class HighEcpmConfigStore {
     private HighEcpmConfigStore() {
     }
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(LogConfig.getContext());
-    }
-
     /** The kept config, or null when none is kept or it no longer reads. */
     public static HighEcpmPositionConfigBean getCachedConfig() {
-        String json = prefs().getString(KEY, null);
+        String json = PrefsStore.getString(KEY, null);
         if (json == null) {
             return null;
         }
@@ -35,7 +28,7 @@ public final class HighEcpmConfigStore {
 
     public static void saveConfig(HighEcpmPositionConfigBean bean) {
         if (bean != null && bean.json != null) {
-            prefs().edit().putString(KEY, bean.json).apply();
+            PrefsStore.putString(KEY, bean.json);
         }
     }
 }
