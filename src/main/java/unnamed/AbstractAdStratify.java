@@ -86,9 +86,10 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                     + StringHelper.getString("") + loader.getPositionId()
                     + StringHelper.getString("") + loader.getSource().getSourceType()
                     + StringHelper.getString("");
+            AdLoader next = loader.getNextLoader();
             loader.load();
             getWorker().postEvent(reportEvent);
-            loader = loader.getNextLoader();
+            loader = next;
         }
 
         // 超过等待时间后，延迟兜底，检查是否有成功 loader

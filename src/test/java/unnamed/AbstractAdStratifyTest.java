@@ -7,6 +7,10 @@ import static unnamed.MediationTestSupport.*;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
@@ -38,11 +42,21 @@ public class AbstractAdStratifyTest {
         @Override public void doShow(Activity activity) { }
     }
 
+    /** The source type of each load that answered, in order. */
+    private final List<String> loads = new ArrayList<>();
+
     private final AdWorker worker = new AdWorker(context, new SceneAdRequest("pool"), null, events) {
         @Override
         protected AdLoader createLoader(PositionConfigBean.PositionConfigItem source, IAdListener listener) {
+            IAdListener counting = (IAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{IAdListener.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onAdLoaded")) {
+                            loads.add(source.getSourceType());
+                        }
+                        return method.invoke(listener, args);
+                    });
             return "Silent".equals(source.getSourceType()) ? new SilentLoader(context, source, listener)
-                    : super.createLoader(source, listener);
+                    : super.createLoader(source, counting);
         }
     };
 
@@ -68,6 +82,7 @@ public class AbstractAdStratifyTest {
         AdLoader feed = loader(0, 0);
         AdLoader baidu = loader(0, 1);
         assertEquals(asList("loaded"), events.list);
+        assertEquals(asList("CSJ", "Baidu"), loads);
         assertSame(baidu, worker.getCurrentLoader());
         assertTrue(baidu.bidWon);
         assertSame(feed, baidu.bidSecond);
