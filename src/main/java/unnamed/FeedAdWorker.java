@@ -36,8 +36,8 @@ public class FeedAdWorker extends BaseAdLoader {
             public void onError(int i, String s) {
                 String message = StringHelper.decode("") + sceneAdId + StringHelper.decode("") + positionId
                         + StringHelper.decode("") + i + StringHelper.decode("") + s;
-                loadNext();
                 loadFailStat(i + StringHelper.decode("") + s);
+                loadNext();
             }
 
             @Override

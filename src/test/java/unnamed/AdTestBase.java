@@ -22,9 +22,10 @@ public abstract class AdTestBase {
 
     static final class Recorder implements IAdListener {
         final List<String> events = new ArrayList<>();
+        final List<String> failures = new ArrayList<>();
 
         @Override public void onAdLoaded() { events.add("loaded"); }
-        @Override public void onAdFailed(String message) { events.add("failed"); }
+        @Override public void onAdFailed(String message) { events.add("failed"); failures.add(message); }
         @Override public void onAdShowed() { events.add("showed"); }
         @Override public void onAdClicked() { events.add("clicked"); }
         @Override public void onAdClosed() { events.add("closed"); }

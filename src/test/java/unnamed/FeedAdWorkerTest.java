@@ -45,6 +45,14 @@ public class FeedAdWorkerTest extends AdTestBase {
     }
 
     @Test
+    public void anErrorWithNoSourceLeftTellsTheListenerItsReason() {
+        TTAdSdk.loadError = "timeout";
+        Recorder recorder = new Recorder();
+        worker(recorder, 0).load();
+        assertEquals(asList("feed1: -1timeout"), recorder.failures);
+    }
+
+    @Test
     public void anEmptyListWithNoSourceLeftFails() {
         TTAdSdk.emptyFill = true;
         Recorder recorder = new Recorder();
