@@ -10,6 +10,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaCallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.UtilKt;
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.ValueParameterData;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -23,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * Constructor descriptor for a Java class. It adds two name flags that substituted and enhanced
  * copies carry over.
  */
-public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorImpl implements StableNamesAware {
+public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorImpl implements JavaCallableMemberDescriptor {
     /**
      * Both flags start null and the getters unbox them, so each must be set before it is read.
      */
@@ -56,22 +57,22 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
     }
 
     @Override
-    public void setStableParamNames(boolean stableParamNames) {
+    public void setHasStableParameterNames(boolean stableParamNames) {
         this.stableParamNames = stableParamNames;
     }
 
     @Override
-    public void setHasSynthesizedNames(boolean hasSynthesizedNames) {
+    public void setHasSynthesizedParameterNames(boolean hasSynthesizedNames) {
         this.hasSynthesizedNames = hasSynthesizedNames;
     }
 
     @Override
-    public boolean getStableParamNames() {
+    public boolean hasStableParameterNames() {
         return stableParamNames;
     }
 
     @Override
-    public boolean getHasSynthesizedNames() {
+    public boolean hasSynthesizedParameterNames() {
         return hasSynthesizedNames;
     }
 
@@ -112,8 +113,8 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
         );
 
         // Reading the flags here requires both to have been set on this descriptor.
-        substitutedCopy.setStableParamNames(getStableParamNames());
-        substitutedCopy.setHasSynthesizedNames(getHasSynthesizedNames());
+        substitutedCopy.setHasStableParameterNames(hasStableParameterNames());
+        substitutedCopy.setHasSynthesizedParameterNames(hasSynthesizedParameterNames());
 
         if (substitutedCopy == null) {
             throwNotNullException(11);

@@ -9,6 +9,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
 import kotlin.reflect.jvm.internal.impl.descriptors.*;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl;
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl;
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.ValueParameterData;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -23,8 +24,8 @@ public class JavaClassConstructorDescriptorTest {
 
     private JavaClassConstructorDescriptor create(boolean stable, boolean synthesized) {
         JavaClassConstructorDescriptor d = JavaClassConstructorDescriptor.createJavaConstructor(owner, none, true, SourceElement.NO_SOURCE);
-        d.setStableParamNames(stable);
-        d.setHasSynthesizedNames(synthesized);
+        d.setHasStableParameterNames(stable);
+        d.setHasSynthesizedParameterNames(synthesized);
         return d;
     }
 
@@ -38,12 +39,13 @@ public class JavaClassConstructorDescriptorTest {
 
     @Test
     public void copyCarriesNameFlags() {
-        JavaClassConstructorDescriptor d = create(true, false);
+        JavaClassConstructorDescriptor d = create(false, true);
         JavaClassConstructorDescriptor copy = d.createSubstitutedCopy(owner, d, Kind.SYNTHESIZED, null, none, SourceElement.NO_SOURCE);
         assertEquals(Kind.SYNTHESIZED, copy.getKind());
         assertSame(d, copy.getOriginal());
-        assertTrue(copy.getStableParamNames());
-        assertFalse(copy.getHasSynthesizedNames());
+        FunctionDescriptorImpl asKotlinReflectSeesIt = copy;
+        assertFalse(asKotlinReflectSeesIt.hasStableParameterNames());
+        assertTrue(asKotlinReflectSeesIt.hasSynthesizedParameterNames());
     }
 
     @Test
