@@ -3,15 +3,10 @@ package unnamed;
 import android.util.Property;
 
 /**
- * A write-only Property: an animator sets its value through set; get reads nothing.
+ * A Property whose value an animator sets through set; the concrete subclass gives get.
  */
 public abstract class AbstractTypedSetter<T, V> extends Property<T, V> {
     public AbstractTypedSetter(Class<V> type, String name) {
         super(type, name);
-    }
-
-    @Override
-    public V get(T object) {
-        return null;
     }
 }

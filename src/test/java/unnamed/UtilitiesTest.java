@@ -10,6 +10,7 @@ import android.animation.ObjectAnimator;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.animation.LinearInterpolator;
 
 import com.xm.ark.debugtools.model.DebugModel;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -129,27 +131,42 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void settersSetTheirTargetWhenAnimated() {
-        float[] floatTarget = new float[1];
-        int[] intTarget = new int[1];
+    public void settersAnimateFromTheTargetsOwnValue() throws Exception {
+        float[] floatTarget = {3f};
+        int[] intTarget = {3};
         ObjectAnimator floats = ObjectAnimator.ofFloat(floatTarget, new FloatValueSetter<float[]>("f") {
             @Override
             public void setPrimitiveValue(float[] object, float value) {
                 object[0] = value;
             }
-        }, 0f, 2.5f);
+
+            @Override
+            public Float get(float[] object) {
+                return object[0];
+            }
+        }, 9f);
         ObjectAnimator ints = ObjectAnimator.ofInt(intTarget, new TypedValueHandler<int[]>("i") {
             @Override
             public void handleValue(int[] target, int newValue) {
                 target[0] = newValue;
             }
-        }, 0, 9);
-        floats.start();
-        floats.end();
-        ints.start();
-        ints.end();
-        assertEquals(2.5f, floatTarget[0], 0f);
-        assertEquals(9, intTarget[0]);
+
+            @Override
+            public Integer get(int[] target) {
+                return target[0];
+            }
+        }, 9);
+        for (ObjectAnimator animator : new ObjectAnimator[]{floats, ints}) {
+            animator.setDuration(1000);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.setCurrentPlayTime(500);
+        }
+        assertEquals(6f, floatTarget[0], 0.001f);
+        assertEquals(6, intTarget[0]);
+        // As in Property, each concrete setter must give get: the bases answer none of their own.
+        for (Class<?> base : new Class<?>[]{FloatValueSetter.class, TypedValueHandler.class}) {
+            assertTrue(Modifier.isAbstract(base.getMethod("get", Object.class).getModifiers()));
+        }
     }
 
     private static byte[] zipWithOneEntry() throws Exception {
