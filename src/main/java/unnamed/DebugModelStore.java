@@ -42,6 +42,7 @@ public class DebugModelStore {
     }
 
     public void addDebugModel(DebugModel debugModel) {
+        debugModels.add(debugModel);
         debugModelMap.put(debugModel.getDebugModelTag(), debugModel);
     }
 }

@@ -98,6 +98,7 @@ public class UtilitiesTest {
         DebugModel model = new DebugModel(7L);
         store.addDebugModel(model);
         assertSame(model, store.getDebugModel(7L));
+        assertTrue(store.getDebugModels().contains(model));
         assertNull(store.getDebugModel(8L));
     }
 
