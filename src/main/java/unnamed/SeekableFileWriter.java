@@ -17,7 +17,7 @@ public class SeekableFileWriter implements SeekableWriter {
 
     /**
      * The buffered stream writes through the same descriptor as randomFile, so both share one file
-     * offset; seek() moves where the next flushed bytes land.
+     * offset; seek() flushes the bytes written so far, then moves where the next ones land.
      */
     public SeekableFileWriter(File file) throws IOException {
         // Mode "rw" creates the file if it is missing.
@@ -42,6 +42,7 @@ public class SeekableFileWriter implements SeekableWriter {
 
     @Override
     public void seek(long location) throws IOException {
+        this.output.flush();
         this.randomFile.seek(location);
     }
 

@@ -30,4 +30,15 @@ public class SeekableFileWriterTest {
         writer.close();
         assertEquals("Jello", Files.readString(file.toPath()));
     }
+
+    @Test
+    public void bytesWrittenBeforeASeekStayWhereTheyWereWritten() throws Exception {
+        File file = new File(folder.getRoot(), "part.bin");
+        SeekableWriter writer = new SeekableFileWriter.FileWriterFactory().createWriter(file);
+        writer.write("hello world".getBytes(StandardCharsets.US_ASCII), 0, 11);
+        writer.seek(0);
+        writer.write("J".getBytes(StandardCharsets.US_ASCII), 0, 1);
+        writer.close();
+        assertEquals("Jello world", Files.readString(file.toPath()));
+    }
 }
