@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import com.xm.ark.adcore.core.AdWorkerParams
 
@@ -168,10 +169,14 @@ class AdSlotManager {
 
     fun destroyContainerAd() {
         containerAd?.oo0o0oo0()
+        containerAd = null
     }
 
     fun loadAllAds(activity: Activity, bannerContainer: ViewGroup) {
-        loadContainerAd(activity, bannerContainer)
+        // the container ad gets a frame of its own, so clearing it at its end leaves the banner ad
+        if (containerAd == null) {
+            loadContainerAd(activity, FrameLayout(activity).also { bannerContainer.addView(it) })
+        }
         loadSplashAd(activity)
         loadBannerAd(activity, bannerContainer)
     }

@@ -6,6 +6,7 @@ import static unnamed.MediationTestSupport.*;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.SplashAd;
@@ -63,6 +64,23 @@ public class AdSlotManagerTest {
         assertEquals(asList("loaded", "videoFinish", "closed"), events.list);
         assertEquals(0, container.getChildCount());
         assertTrue(loader.splashAd.destroyed);
-        assertNull(manager.getContainerAd().getCurrentLoader());
+
+        manager.loadContainerAd(activity, container, "container-unit");
+        idle();
+        assertEquals(asList("loaded", "videoFinish", "closed", "loaded"), events.list);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void theContainerAdsEndLeavesTheBannerInTheSharedContainer() throws Exception {
+        HighEcpmConfigStore.saveConfig(HighEcpmPositionConfigBean.fromJson(config(position(3, "", baidu("b3", 0, 10), ""))));
+        manager.setContainerLoaded(true);
+        manager.setBannerLoaded(true);
+        manager.loadAllAds(activity, container);
+        idle();
+        View banner = container.getChildAt(container.getChildCount() - 1);
+        ((AdListener) manager.getContainerAd().listener).onVideoFinish();
+        assertSame(container, banner.getParent());
+        assertEquals(0, ((ViewGroup) container.getChildAt(0)).getChildCount());
     }
 }
