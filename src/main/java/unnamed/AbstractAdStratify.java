@@ -514,7 +514,11 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
         tryReportResult();
         setEventLoader(currentLoader);
         String doneMessage = TAG + StringHelper.getString("");
-        ThreadUtils.runInUIThread(this::reportLoadSuccess);
+        if (currentLoader != null) {
+            ThreadUtils.runInUIThread(this::reportLoadSuccess);
+        } else {
+            ThreadUtils.runInUIThread(this::reportLoadFailure);
+        }
         waitingForLoad = true;
         if (myAdWorker != null) {
             myAdWorker.ooO0OooO(cascadeEvent);

@@ -121,6 +121,15 @@ public class AbstractAdStratifyTest {
     }
 
     @Test
+    public void theRadarPriceTurningAwayTheOnlyBidFailsTheLoad() throws Exception {
+        TTAdSdk.price = 100;
+        worker.radarPrice = 120.0;
+        start("", feed("f", 1, 0));
+        assertEquals(asList("failed"), events.list);
+        assertNull(worker.getCurrentLoader());
+    }
+
+    @Test
     public void aBidOverTheParentsSecondWinsWhileTheParentsTopStillLoads() throws Exception {
         TTAdSdk.price = 100;
         start(source("s", "Silent", "feed", 0, 200) + "," + baidu("b", 0, 80), feed("f", 1, 0));
