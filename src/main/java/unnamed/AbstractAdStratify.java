@@ -160,12 +160,13 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                 String message = TAG + StringHelper.getString("") + pendingRetryLoader.getPositionId();
                 String retryMessage = TAG + StringHelper.getString("") + pendingRetryLoader.getPositionId();
                 reloadWithLoader(pendingRetryLoader);
+                return;
             }
         }
 
         // S2s 加载结果优先
         if (pendingS2sLoader != null) {
-            if (loader.loadSucceed) {
+            if (loader == pendingS2sLoader && loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
                 onLoaderSucceed(cascadeEvent, loader);
                 pendingS2sLoader = null;
@@ -366,7 +367,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                             + myAdWorker.oO0O00oO() + StringHelper.getString("");
 
                     // 低于雷达价格，通知参竞广告位竞价失败
-                    AdLoader curLoader = myLoader;
+                    AdLoader curLoader = headLoader;
                     while (curLoader != null) {
                         if (curLoader.isBiddingMode()) {
                             if (curLoader.isBiddingModeS2s()) {
