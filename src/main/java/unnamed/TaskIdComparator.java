@@ -10,7 +10,7 @@ public class TaskIdComparator implements Comparator {
     }
 
     public int compareDescendingById(final DownloadTask lhs, final DownloadTask rhs) {
-        return lhs.getId() > rhs.getId() ? -1 : 1;
+        return Integer.compare(rhs.getId(), lhs.getId());
     }
 
 }
