@@ -33,24 +33,20 @@ public class LogFileWriter {
         }
         // keep every line except the one with the current prefix, then write the new entry
         String content = "";
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(logFile));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(logFile))) {
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 if (!line.startsWith(LogConfig.getLogPrefix())) {
                     content += line + "\n";
                 }
             }
-            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, false));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, false))) {
             bufferedWriter.write(content);
             bufferedWriter.write(LogConfig.getLogPrefix() + LOG_SEPARATOR + msg);
             bufferedWriter.flush();
-            bufferedWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
