@@ -153,7 +153,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                     ThreadUtils.runInUIThread(this::notifyAdLoaded);
                     waitingForLoad = true;
                     if (myAdWorker != null) {
-                        myAdWorker.ooO0OooO(cascadeEvent);
+                        myAdWorker.onTierSettled(cascadeEvent);
                     }
                     return;
                 }
@@ -260,7 +260,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                 if (parentLoader.getParentAdLoaderStratifyGroup() != null) {
                     parentLoader.getParentAdLoaderStratifyGroup().onLoaderSucceed(cascadeEvent, parentLoader);
                     if (parentLoader.getTargetWorker() != null) {
-                        parentLoader.getTargetWorker().ooO0OooO(cascadeEvent);
+                        parentLoader.getTargetWorker().onTierSettled(cascadeEvent);
                     }
                 }
             }
@@ -357,14 +357,14 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
 
         if (myLoader != null) {
             String compareMessage = TAG + StringHelper.getString("");
-            boolean canPop = !myAdWorker.o0OOO0o();
-            boolean radarEnabled = myAdWorker.o0OOO0o();
-            Double maxECPM = myAdWorker.oO0O00oO();
+            boolean canPop = !myAdWorker.isRadarEnabled();
+            boolean radarEnabled = myAdWorker.isRadarEnabled();
+            Double maxECPM = myAdWorker.getRadarPrice();
             if (radarEnabled) {
                 if (maxECPM != null && myLoader.getEcpmByProperty() < maxECPM) {
                     String radarMessage = TAG + StringHelper.getString("")
                             + myLoader.positionId + StringHelper.getString("")
-                            + myAdWorker.oO0O00oO() + StringHelper.getString("");
+                            + myAdWorker.getRadarPrice() + StringHelper.getString("");
 
                     // 低于雷达价格，通知参竞广告位竞价失败
                     AdLoader curLoader = headLoader;
@@ -390,7 +390,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                         selectLoader(parentLoader);
                     }
                 } else {
-                    String radarMessage = TAG + StringHelper.getString("") + myAdWorker.oO0O00oO();
+                    String radarMessage = TAG + StringHelper.getString("") + myAdWorker.getRadarPrice();
                     canPop = true;
                 }
             }
@@ -413,10 +413,10 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                         // 本级最优 ecpm < 上一级 → 回退到上一级
                         String fallbackMessage = TAG + StringHelper.getString("");
                         mResultReady = true;
-                        if (myAdWorker.o0OOO0o() && myAdWorker.oO0O00oO() != null
-                                && myLoader.getEcpm() >= myAdWorker.oO0O00oO()) {
+                        if (myAdWorker.isRadarEnabled() && myAdWorker.getRadarPrice() != null
+                                && myLoader.getEcpm() >= myAdWorker.getRadarPrice()) {
                             String radarWinMessage = TAG + StringHelper.getString("")
-                                    + myAdWorker.oO0O00oO();
+                                    + myAdWorker.getRadarPrice();
                             notifyLoaderChanged(myLoader, false);
                             myLoader.biddingECPMWin(null);
                             if (myLoader.isBiddingModeS2s()) {
@@ -473,7 +473,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
                 tryReportResult();
                 waitingForLoad = true;
                 if (myAdWorker != null) {
-                    myAdWorker.ooO0OooO(cascadeEvent);
+                    myAdWorker.onTierSettled(cascadeEvent);
                 }
                 return;
             } else {
@@ -522,7 +522,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
         }
         waitingForLoad = true;
         if (myAdWorker != null) {
-            myAdWorker.ooO0OooO(cascadeEvent);
+            myAdWorker.onTierSettled(cascadeEvent);
         }
     }
 
@@ -530,11 +530,11 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
     private void reportLoadSuccess() {
         AdLoader loader = getCurrentLoader();
         if (myAdWorker != null && loader != null) {
-            myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getSource().getSourceType());
-            myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getPriorityS());
-            myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getWeightL());
-            myAdWorker.oO0o0o0(StringHelper.getString("") + myAdWorker.oo0Oo00O());
-            myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getPositionId());
+            myAdWorker.addStatLine(StringHelper.getString("") + loader.getSource().getSourceType());
+            myAdWorker.addStatLine(StringHelper.getString("") + loader.getPriorityS());
+            myAdWorker.addStatLine(StringHelper.getString("") + loader.getWeightL());
+            myAdWorker.addStatLine(StringHelper.getString("") + myAdWorker.getSceneAdId());
+            myAdWorker.addStatLine(StringHelper.getString("") + loader.getPositionId());
         }
         String message = TAG + StringHelper.getString("");
         if (adListener != null) {
@@ -547,11 +547,11 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
         if (myAdWorker != null) {
             AdLoader loader = getCurrentLoader();
             if (loader != null) {
-                myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getSource().getSourceType());
-                myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getPriorityS());
-                myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getWeightL());
-                myAdWorker.oO0o0o0(StringHelper.getString("") + myAdWorker.oo0Oo00O());
-                myAdWorker.oO0o0o0(StringHelper.getString("") + loader.getPositionId());
+                myAdWorker.addStatLine(StringHelper.getString("") + loader.getSource().getSourceType());
+                myAdWorker.addStatLine(StringHelper.getString("") + loader.getPriorityS());
+                myAdWorker.addStatLine(StringHelper.getString("") + loader.getWeightL());
+                myAdWorker.addStatLine(StringHelper.getString("") + myAdWorker.getSceneAdId());
+                myAdWorker.addStatLine(StringHelper.getString("") + loader.getPositionId());
             }
         }
         if (adListener != null) {
@@ -563,7 +563,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
     /** 通知广告加载失败 */
     private void reportLoadFailure() {
         if (myAdWorker != null) {
-            myAdWorker.oO0o0o0(StringHelper.getString(""));
+            myAdWorker.addStatLine(StringHelper.getString(""));
         }
         String message = TAG + StringHelper.getString("");
         if (adListener != null) {

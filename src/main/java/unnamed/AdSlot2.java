@@ -18,7 +18,7 @@ public class AdSlot2 extends AdWorker {
     }
 
     /** Destroys the ad. */
-    public void oo0o0oo0() {
+    public void destroyAd() {
         destroy();
     }
 }

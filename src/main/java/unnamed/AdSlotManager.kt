@@ -168,7 +168,7 @@ class AdSlotManager {
     }
 
     fun destroyContainerAd() {
-        containerAd?.oo0o0oo0()
+        containerAd?.destroyAd()
         containerAd = null
     }
 

@@ -246,8 +246,8 @@ public final class HighEcpmCache {
             });
 
             String message = StringHelper.decode("") + positionType + StringHelper.decode("") + poolId;
-            adWorker.oO0o0oO(StringHelper.decode("") + poolId);
-            adWorker.o0Oo0OoO(item, requestTime, lastRequestTime);
+            adWorker.setSceneAdId(StringHelper.decode("") + poolId);
+            adWorker.loadWithConfig(item, requestTime, lastRequestTime);
             positionConfigs.remove(item);
             markLoaded(positionType);
 
@@ -392,7 +392,7 @@ public final class HighEcpmCache {
             }
         });
         String message = StringHelper.decode("") + poolId;
-        AdWorker.o0Oo0OoO(item, requestTime, lastRequestTime);
+        AdWorker.loadWithConfig(item, requestTime, lastRequestTime);
         markLoaded(positionType);
     }
 
@@ -502,11 +502,11 @@ public final class HighEcpmCache {
             HighEcpmPositionConfigBean bean) {
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> outItems = new ArrayList<>();
 
-        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> headPositionItems = bean.ooooOoo0;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> headPositionItems = bean.successPositions;
         if (headPositionItems != null && !headPositionItems.isEmpty()) {
             outItems.addAll(headPositionItems);
         }
-        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> headPositionErrorItems = bean.o0O0o00o;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> headPositionErrorItems = bean.errorPositions;
         if (headPositionErrorItems != null && !headPositionErrorItems.isEmpty()) {
             outItems.addAll(headPositionErrorItems);
         }

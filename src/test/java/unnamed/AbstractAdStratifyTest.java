@@ -70,7 +70,7 @@ public class AbstractAdStratifyTest {
     }
 
     private void start(String adConfig, String bidConfigs) throws Exception {
-        worker.o0Oo0OoO(HighEcpmPositionConfigBean.fromJson(config(position(1, "pool", adConfig, bidConfigs))).ooooOoo0.get(0), 0, 0);
+        worker.loadWithConfig(HighEcpmPositionConfigBean.fromJson(config(position(1, "pool", adConfig, bidConfigs))).successPositions.get(0), 0, 0);
         idle();
     }
 

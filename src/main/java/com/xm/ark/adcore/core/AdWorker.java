@@ -70,7 +70,7 @@ public class AdWorker {
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
                 for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : items) {
                     if (request.getAdPositionId().equals(item.getAdPoolId())) {
-                        o0Oo0OoO(item, cache.requestTime, cache.lastRequestTime);
+                        loadWithConfig(item, cache.requestTime, cache.lastRequestTime);
                         return;
                     }
                 }
@@ -87,12 +87,12 @@ public class AdWorker {
     }
 
     /** Sets the tag that this worker's loaders carry. */
-    public void oO0o0oO(String tag) {
+    public void setSceneAdId(String tag) {
         sceneAdId = tag;
     }
 
     /** Builds the loaders of the position's sources, links them into tiers and starts them. */
-    public void o0Oo0OoO(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long lastRequestTime) {
+    public void loadWithConfig(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long lastRequestTime) {
         destroy();
         configRequestTime = requestTime;
         configResponseTime = lastRequestTime;
@@ -176,27 +176,27 @@ public class AdWorker {
     }
 
     /** Whether a radar price is set. */
-    public boolean o0OOO0o() {
+    public boolean isRadarEnabled() {
         return radarPrice != null;
     }
 
     /** The radar price: a bid under it is turned away. */
-    public Double oO0O00oO() {
+    public Double getRadarPrice() {
         return radarPrice;
     }
 
     /** Records a line about the load's result. */
-    public void oO0o0o0(String line) {
+    public void addStatLine(String line) {
         statLines.add(line);
     }
 
     /** The tag that this worker's loaders carry. */
-    public String oo0Oo00O() {
+    public String getSceneAdId() {
         return sceneAdId;
     }
 
     /** A tier has settled: the tier after it takes the settled tier as its parent. */
-    public void ooO0OooO(AdCascadeGroup.CascadeEvent event) {
+    public void onTierSettled(AdCascadeGroup.CascadeEvent event) {
         for (AbstractAdStratify tier : tiers) {
             if (event.group != null && tier.getCascadeGroup() == event.group && !tier.groupReady) {
                 tier.setParentGroup(event.group);
@@ -224,7 +224,7 @@ public class AdWorker {
 
         @Override
         public void onLoaderSelected(AdLoader loader, AdLoader parentLoader) {
-            myAdWorker.oO0o0o0("selected " + loader.getPositionId() + " at " + loader.getEcpm());
+            myAdWorker.addStatLine("selected " + loader.getPositionId() + " at " + loader.getEcpm());
         }
     }
 

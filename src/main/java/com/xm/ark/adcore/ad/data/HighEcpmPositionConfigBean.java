@@ -9,17 +9,17 @@ import java.util.List;
 
 /**
  * The high-eCPM config from the ad config server: the positions to preload, those that did well
- * ({@link #ooooOoo0}) and those that had errors ({@link #o0O0o00o}), each with the sources it loads
- * from. It reads the server's JSON:
+ * ({@link #successPositions}) and those that had errors ({@link #errorPositions}), each with the
+ * sources it loads from. It reads the server's JSON:
  * <pre>{"successPositions": [item...], "errorPositions": [item...]}
  * item: {"adPositionType": 1, "adPoolId": "p1", "adConfig": [source...], "bidConfigs": [source...]}
  * source: {"adPositionId", "sourceType", "adType", "adStyle", "bidType", "ecpm", "priority", "weight"}</pre>
  */
 public class HighEcpmPositionConfigBean {
     /** The positions that did well. */
-    public List<SuccessPositionConfigItem> ooooOoo0 = new ArrayList<>();
+    public List<SuccessPositionConfigItem> successPositions = new ArrayList<>();
     /** The positions that had errors. */
-    public List<ErrorPositionConfigItem> o0O0o00o = new ArrayList<>();
+    public List<ErrorPositionConfigItem> errorPositions = new ArrayList<>();
     /** The JSON that this config was read from. */
     public String json;
 
@@ -29,11 +29,11 @@ public class HighEcpmPositionConfigBean {
         bean.json = json;
         JSONArray success = root.optJSONArray("successPositions");
         for (int i = 0; success != null && i < success.length(); i++) {
-            bean.ooooOoo0.add(readItem(new SuccessPositionConfigItem(), success.getJSONObject(i)));
+            bean.successPositions.add(readItem(new SuccessPositionConfigItem(), success.getJSONObject(i)));
         }
         JSONArray errors = root.optJSONArray("errorPositions");
         for (int i = 0; errors != null && i < errors.length(); i++) {
-            bean.o0O0o00o.add(readItem(new ErrorPositionConfigItem(), errors.getJSONObject(i)));
+            bean.errorPositions.add(readItem(new ErrorPositionConfigItem(), errors.getJSONObject(i)));
         }
         return bean;
     }
