@@ -336,10 +336,10 @@ public final class HighEcpmCache {
             public void onFail(String errorMsg) {
                 lastRequestTime = System.currentTimeMillis();
 
-                ErrorInfo HttpError = new ErrorInfo();
-                HttpError.type = StringHelper.decode("");
-                HttpError.message = errorMsg;
-                ErrorReporter.report(HttpError);
+                ErrorInfo httpError = new ErrorInfo();
+                httpError.type = StringHelper.decode("");
+                httpError.message = errorMsg;
+                ErrorReporter.report(httpError);
                 if (cachedBean != null) {
                     StringHelper.decode("");
                     StringHelper.decode("");
@@ -373,7 +373,7 @@ public final class HighEcpmCache {
             String message = StringHelper.decode("") + positionType + StringHelper.decode("") + poolId;
             return;
         }
-        AdWorker AdWorker = new AdWorker(LogConfig.getContext(), adRequest, null, new AdListener() {
+        AdWorker adWorker = new AdWorker(LogConfig.getContext(), adRequest, null, new AdListener() {
             @Override
             public void onAdLoaded() {
                 StringHelper.decode("");
@@ -392,7 +392,7 @@ public final class HighEcpmCache {
             }
         });
         String message = StringHelper.decode("") + poolId;
-        AdWorker.loadWithConfig(item, requestTime, lastRequestTime);
+        adWorker.loadWithConfig(item, requestTime, lastRequestTime);
         markLoaded(positionType);
     }
 
@@ -475,10 +475,10 @@ public final class HighEcpmCache {
                 @Override
                 public void onFail(String errorMsg) {
                     lastRequestTime = System.currentTimeMillis();
-                    ErrorInfo HttpError = new ErrorInfo();
-                    HttpError.type = StringHelper.decode("");
-                    HttpError.message = errorMsg;
-                    ErrorReporter.report(HttpError);
+                    ErrorInfo httpError = new ErrorInfo();
+                    httpError.type = StringHelper.decode("");
+                    httpError.message = errorMsg;
+                    ErrorReporter.report(httpError);
                     if (cachedBean != null) {
                         callback.onSuccess(collectItems(cachedBean));
                     } else {
