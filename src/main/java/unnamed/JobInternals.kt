@@ -4,16 +4,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-// The job internals that ResumeAwaitOnCompletion works on (kotlinx.coroutines keeps its own `internal`).
+// The job internals that ResumeAwaitOnCompletion works on, named as in kotlinx.coroutines, which keeps
+// its own `internal`.
 
-/** A job's state while it has not finished (kotlinx.coroutines' Incomplete). */
-interface f33
+/** A job's state while it has not finished. */
+interface Incomplete
 
-/** The state of a job that finished with a failure (kotlinx.coroutines' CompletedExceptionally). */
-open class p13(@JvmField val cause: Throwable)
+/** The state of a job that finished with a failure. */
+open class CompletedExceptionally(@JvmField val cause: Throwable)
 
-/** Holds a job's value that is itself an [f33], so that the job does not read as unfinished. */
-private class IncompleteStateBox(val state: f33)
+/** Holds a job's value that is itself an [Incomplete], so that the job does not read as unfinished. */
+private class IncompleteStateBox(val state: Incomplete)
 
 internal fun Any?.unboxState(): Any? = if (this is IncompleteStateBox) state else this
 
@@ -27,7 +28,7 @@ object DebugConfig {
 
 /** A job that finishes once, with a value or a failure, and then runs the nodes waiting for it. */
 open class JobHandle {
-    private object Active : f33
+    private object Active : Incomplete
 
     @Volatile
     private var state: Any? = Active
@@ -38,25 +39,25 @@ open class JobHandle {
     /** Runs [node] when the job finishes, or at once if it has. */
     fun invokeOnCompletion(node: JobNodeBase<*>) {
         synchronized(this) {
-            if (state is f33) {
+            if (state is Incomplete) {
                 nodes.add(node)
                 return
             }
         }
-        node.onCompletion((state as? p13)?.cause)
+        node.onCompletion((state as? CompletedExceptionally)?.cause)
     }
 
-    fun complete(value: Any?): Boolean = finish(if (value is f33) IncompleteStateBox(value) else value)
+    fun complete(value: Any?): Boolean = finish(if (value is Incomplete) IncompleteStateBox(value) else value)
 
-    fun completeExceptionally(cause: Throwable): Boolean = finish(p13(cause))
+    fun completeExceptionally(cause: Throwable): Boolean = finish(CompletedExceptionally(cause))
 
     private fun finish(newState: Any?): Boolean {
         val waiting = synchronized(this) {
-            if (state !is f33) return false
+            if (state !is Incomplete) return false
             state = newState
             nodes.toList().also { nodes.clear() }
         }
-        waiting.forEach { it.onCompletion((newState as? p13)?.cause) }
+        waiting.forEach { it.onCompletion((newState as? CompletedExceptionally)?.cause) }
         return true
     }
 }
@@ -66,8 +67,8 @@ abstract class JobNodeBase<out J : JobHandle>(@JvmField val job: J) {
     abstract fun onCompletion(cause: Throwable?)
 }
 
-/** The continuation that an await suspends with (kotlinx.coroutines' CancellableContinuationImpl): resumed once. */
-class c13<in T>(private val delegate: Continuation<T>) : Continuation<T> {
+/** The continuation that an await suspends with: resumed once. */
+class CancellableContinuationImpl<in T>(private val delegate: Continuation<T>) : Continuation<T> {
     private val resumed = AtomicBoolean()
 
     override val context: CoroutineContext

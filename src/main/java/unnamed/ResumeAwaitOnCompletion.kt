@@ -2,14 +2,14 @@ package unnamed
 
 class ResumeAwaitOnCompletion<T>(
     job: JobHandle,
-    val continuation: c13<T>
+    val continuation: CancellableContinuationImpl<T>
 ) : JobNodeBase<JobHandle>(job) {
     override fun onCompletion(cause: Throwable?) {
         val state = job.getState()
-        if (DebugConfig.assertionsEnabled() && state is f33) {
+        if (DebugConfig.assertionsEnabled() && state is Incomplete) {
             throw AssertionError()
         }
-        if (state is p13) {
+        if (state is CompletedExceptionally) {
             val exception = state.cause
             continuation.resumeWith(Result.failure(exception))
         } else {

@@ -8,7 +8,7 @@ import org.junit.Test
 
 class ResumeAwaitOnCompletionTest {
     private val results = mutableListOf<Result<Int>>()
-    private val continuation = c13(Continuation<Int>(EmptyCoroutineContext) { results += it })
+    private val continuation = CancellableContinuationImpl(Continuation<Int>(EmptyCoroutineContext) { results += it })
 
     @Test
     fun resumesWithTheJobsValue() {
