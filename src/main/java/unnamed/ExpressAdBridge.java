@@ -1,3 +1,5 @@
 package unnamed;
 
-public interface ExpressAdBridge extends AdCallbacks {}
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+
+public interface ExpressAdBridge extends ClassDescriptor {}

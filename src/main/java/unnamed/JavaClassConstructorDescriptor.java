@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
@@ -32,7 +33,7 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
     public Boolean hasSynthesizedNames = null;
 
     public JavaClassConstructorDescriptor(
-            @NotNull AdCallbacks containingDeclaration, @Nullable JavaClassConstructorDescriptor original,
+            @NotNull ClassDescriptor containingDeclaration, @Nullable JavaClassConstructorDescriptor original,
             @NotNull Annotations annotations, boolean isPrimary,
             @NotNull CallableMemberDescriptor.Kind kind, @NotNull SourceElement source
     ) {
@@ -105,11 +106,11 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
                             + "newOwner: " + newOwner + "\n" + "kind: " + kind);
         }
 
-        // newOwner must be an AdCallbacks, and original, when given, a
+        // newOwner must be a ClassDescriptor, and original, when given, a
         // JavaClassConstructorDescriptor, or the casts throw ClassCastException. newName is not
         // used.
         JavaClassConstructorDescriptor substitutedCopy = createDescriptor(
-                (AdCallbacks) newOwner, (JavaClassConstructorDescriptor) original, kind, source, annotations
+                (ClassDescriptor) newOwner, (JavaClassConstructorDescriptor) original, kind, source, annotations
         );
 
         // Reading the flags here requires both to have been set on this descriptor.
@@ -128,7 +129,7 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
      */
     @NotNull
     public JavaClassConstructorDescriptor createDescriptor(
-            @NotNull AdCallbacks containingDeclaration,
+            @NotNull ClassDescriptor containingDeclaration,
             @Nullable JavaClassConstructorDescriptor original,
             @NotNull CallableMemberDescriptor.Kind kind, @NotNull SourceElement sourceElement,
             @NotNull Annotations annotations
@@ -202,7 +203,7 @@ public class JavaClassConstructorDescriptor extends ClassConstructorDescriptorIm
      */
     @NotNull
     public static JavaClassConstructorDescriptor createJavaConstructor(
-            @NotNull AdCallbacks containingDeclaration, @NotNull Annotations annotations,
+            @NotNull ClassDescriptor containingDeclaration, @NotNull Annotations annotations,
             boolean isPrimary, @NotNull SourceElement source
     ) {
         if (containingDeclaration == null) {

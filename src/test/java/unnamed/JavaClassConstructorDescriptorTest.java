@@ -19,8 +19,8 @@ import org.junit.Test;
 public class JavaClassConstructorDescriptorTest {
     private final DefaultBuiltIns builtIns = DefaultBuiltIns.Companion.getInstance();
     private final Annotations none = Annotations.Companion.getEMPTY();
-    private final AdCallbacks owner = (AdCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{AdCallbacks.class}, (proxy, method, args) -> method.getName().equals("toString") ? "Owner" : null);
+    private final ClassDescriptor owner = (ClassDescriptor) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{ClassDescriptor.class}, (proxy, method, args) -> method.getName().equals("toString") ? "Owner" : null);
 
     private JavaClassConstructorDescriptor create(boolean stable, boolean synthesized) {
         JavaClassConstructorDescriptor d = JavaClassConstructorDescriptor.createJavaConstructor(owner, none, true, SourceElement.NO_SOURCE);
