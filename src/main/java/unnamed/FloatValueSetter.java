@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.util.Property;
+
 /**
  * Setter for float properties.
  */
-public abstract class FloatValueSetter<T> extends AbstractTypedSetter<T, Float> {
+public abstract class FloatValueSetter<T> extends Property<T, Float> {
     public FloatValueSetter(String name) {
         super(Float.class, name);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class TypedValueHandler<T> extends AbstractTypedSetter<T, Integer> {
+import android.util.Property;
+
+public abstract class TypedValueHandler<T> extends Property<T, Integer> {
 
     public TypedValueHandler(String name) {
         super(Integer.class, name);
