@@ -1,15 +1,13 @@
 package com.liulishuo.filedownloader.message;
 
-import com.liulishuo.filedownloader.message.LargeMessageSnapshot;
-import com.liulishuo.filedownloader.message.MessageSnapshot;
-import com.liulishuo.filedownloader.message.SmallMessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 
-import unnamed.Logger;
 import unnamed.StatusReporter;
-import unnamed.StringFormatter;
 
 public class MessageSnapshotFactory {
 
@@ -19,7 +17,7 @@ public class MessageSnapshotFactory {
         final int id = model.getId();
         MessageSnapshot snapshot;
         switch (status) {
-            case 1: {
+            case FileDownloadStatus.pending: {
                 snapshot = model.isLargeFile() ?
                     new LargeMessageSnapshot.PendingMessageSnapshot(id,
                         model.getSoFar(), model.getTotal())
@@ -28,11 +26,11 @@ public class MessageSnapshotFactory {
 
                 break;
             }
-            case 6: {
+            case FileDownloadStatus.started: {
                 snapshot = new MessageSnapshot.StartedMessageSnapshot(id);
                 break;
             }
-            case 2: {
+            case FileDownloadStatus.connected: {
                 String etag = model.isPathAsDirectory() ? model.getFilename() : null;
 
                 snapshot = model.isLargeFile() ?
@@ -45,7 +43,7 @@ public class MessageSnapshotFactory {
 
                 break;
             }
-            case 3: {
+            case FileDownloadStatus.progress: {
                 snapshot = model.isLargeFile() ?
                     new LargeMessageSnapshot.ProgressMessageSnapshot(id,
                         model.getSoFar())
@@ -54,10 +52,10 @@ public class MessageSnapshotFactory {
 
                 break;
             }
-            case -4:
-                throw new IllegalStateException(StringFormatter.formatString("please use #catchWarn " +
+            case FileDownloadStatus.warn:
+                throw new IllegalStateException(FileDownloadUtils.formatString("please use #catchWarn " +
                     "instead %d", id));
-            case 5: {
+            case FileDownloadStatus.retry: {
                 snapshot = model.isLargeFile() ?
                     new LargeMessageSnapshot.RetryMessageSnapshot(id,
                         model.getSoFar(),
@@ -68,7 +66,7 @@ public class MessageSnapshotFactory {
 
                 break;
             }
-            case -1: {
+            case FileDownloadStatus.error: {
                 snapshot = model.isLargeFile() ?
                     new LargeMessageSnapshot.ErrorMessageSnapshot(id, model.getSoFar(),
                         source.getException())
@@ -78,7 +76,7 @@ public class MessageSnapshotFactory {
 
                 break;
             }
-            case -3: {
+            case FileDownloadStatus.completed: {
                 snapshot = model.isLargeFile() ?
                     new LargeMessageSnapshot.CompletedSnapshot(id, false, model.getTotal())
                     : new SmallMessageSnapshot.CompletedSnapshot(id, false,
@@ -87,10 +85,10 @@ public class MessageSnapshotFactory {
                 break;
             }
             default: {
-                String exMsg = StringFormatter
+                String exMsg = FileDownloadUtils
                     .formatString("it can't takes a snapshot for the task(%s) when its status is" +
                         " %d,", model, status);
-                Logger.log(MessageSnapshotFactory.class,
+                FileDownloadLog.w(MessageSnapshotFactory.class,
                     "it can't takes a snapshot for the task(%s) when its status is %d,", model,
                     status);
 
