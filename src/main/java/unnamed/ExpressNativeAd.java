@@ -56,8 +56,8 @@ public class ExpressNativeAd extends BaseAdLoader {
         getAdSdkManager().loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                String msg = StringHelper.ArrayIndexOutOfBounds("") + i + StringHelper.ArrayIndexOutOfBounds("") + s;
-                loadFailStat(i + StringHelper.ArrayIndexOutOfBounds("") + s);
+                String msg = StringHelper.decode("") + i + StringHelper.decode("") + s;
+                loadFailStat(i + StringHelper.decode("") + s);
                 loadNext();
             }
 
@@ -73,7 +73,7 @@ public class ExpressNativeAd extends BaseAdLoader {
                 interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        StringHelper.ArrayIndexOutOfBounds("");
+                        StringHelper.decode("");
                         if (ExpressNativeAd.this.adListener != null) {
                             ExpressNativeAd.this.adListener.onAdClicked();
                         }
@@ -81,7 +81,7 @@ public class ExpressNativeAd extends BaseAdLoader {
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        StringHelper.ArrayIndexOutOfBounds("");
+                        StringHelper.decode("");
                         if (ExpressNativeAd.this.adListener != null) {
                             ExpressNativeAd.this.adListener.onAdShowed();
                         }
@@ -89,7 +89,7 @@ public class ExpressNativeAd extends BaseAdLoader {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        String tip = StringHelper.ArrayIndexOutOfBounds("") + msg;
+                        String tip = StringHelper.decode("") + msg;
                         loadNext();
                     }
 
@@ -102,7 +102,7 @@ public class ExpressNativeAd extends BaseAdLoader {
 
                     @Override
                     public void onAdDismiss() {
-                        StringHelper.ArrayIndexOutOfBounds("");
+                        StringHelper.decode("");
                         if (ExpressNativeAd.this.adListener != null) {
                             ExpressNativeAd.this.adListener.onAdClosed();
                         }
@@ -143,11 +143,11 @@ public class ExpressNativeAd extends BaseAdLoader {
     public JSONObject getMediaExtraJson() throws Throwable {
         // reads an internal object of the SDK ad by reflection and asks it for its JSON
         Class nativeAd = expressAd.getClass();
-        Field declaredField = nativeAd.getDeclaredField(StringHelper.ArrayIndexOutOfBounds(""));
+        Field declaredField = nativeAd.getDeclaredField(StringHelper.decode(""));
         declaredField.setAccessible(true);
         Object snativeExpressAd = declaredField.get(expressAd);
         Class resubclass = snativeExpressAd.getClass();
-        Method method = resubclass.getDeclaredMethod(StringHelper.ArrayIndexOutOfBounds(""));
+        Method method = resubclass.getDeclaredMethod(StringHelper.decode(""));
         Object o = method.invoke(snativeExpressAd);
         return (JSONObject) o;
     }

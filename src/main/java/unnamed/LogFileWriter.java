@@ -11,9 +11,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class LogFileWriter {
-    public static final String LOG_SEPARATOR = StringHelper.ArrayIndexOutOfBounds("");
+    public static final String LOG_SEPARATOR = StringHelper.decode("");
     public static final String LOG_FILE_PATH = Environment.getExternalStorageDirectory().toString()
-            + StringHelper.ArrayIndexOutOfBounds("");
+            + StringHelper.decode("");
 
 
     public static void appendLog(final String msg) {

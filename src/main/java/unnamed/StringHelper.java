@@ -14,8 +14,4 @@ public final class StringHelper {
     public static String getString(String value) {
         return value;
     }
-
-    public static String ArrayIndexOutOfBounds(String value) {
-        return value;
-    }
 }
