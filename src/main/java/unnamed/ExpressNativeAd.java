@@ -55,9 +55,9 @@ public class ExpressNativeAd extends BaseAdLoader {
         AdSlot slot = buildAdSlot();
         getAdSdkManager().loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                String msg = StringHelper.decode("") + i + StringHelper.decode("") + s;
-                loadFailStat(i + StringHelper.decode("") + s);
+            public void onError(int code, String errorMsg) {
+                String msg = StringHelper.decode("") + code + StringHelper.decode("") + errorMsg;
+                loadFailStat(code + StringHelper.decode("") + errorMsg);
                 loadNext();
             }
 
@@ -94,7 +94,7 @@ public class ExpressNativeAd extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (ExpressNativeAd.this.adListener != null) {
                             ExpressNativeAd.this.adListener.onAdLoaded();
                         }
@@ -142,14 +142,14 @@ public class ExpressNativeAd extends BaseAdLoader {
 
     public JSONObject getMediaExtraJson() throws Throwable {
         // reads an internal object of the SDK ad by reflection and asks it for its JSON
-        Class nativeAd = expressAd.getClass();
-        Field declaredField = nativeAd.getDeclaredField(StringHelper.decode(""));
+        Class adClass = expressAd.getClass();
+        Field declaredField = adClass.getDeclaredField(StringHelper.decode(""));
         declaredField.setAccessible(true);
-        Object snativeExpressAd = declaredField.get(expressAd);
-        Class resubclass = snativeExpressAd.getClass();
-        Method method = resubclass.getDeclaredMethod(StringHelper.decode(""));
-        Object o = method.invoke(snativeExpressAd);
-        return (JSONObject) o;
+        Object innerAd = declaredField.get(expressAd);
+        Class innerAdClass = innerAd.getClass();
+        Method method = innerAdClass.getDeclaredMethod(StringHelper.decode(""));
+        Object json = method.invoke(innerAd);
+        return (JSONObject) json;
     }
 
     public final int getAcceptedHeight(int expressViewAcceptedWidth) {

@@ -33,10 +33,10 @@ public class FeedAdWorker extends BaseAdLoader {
         getAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String errorMsg) {
                 String message = StringHelper.decode("") + sceneAdId + StringHelper.decode("") + positionId
-                        + StringHelper.decode("") + i + StringHelper.decode("") + s;
-                loadFailStat(i + StringHelper.decode("") + s);
+                        + StringHelper.decode("") + code + StringHelper.decode("") + errorMsg;
+                loadFailStat(code + StringHelper.decode("") + errorMsg);
                 loadNext();
             }
 
@@ -62,7 +62,7 @@ public class FeedAdWorker extends BaseAdLoader {
     public final AdSlot buildAdSlot() {
         int adWidth = 640;
         int adHeight = 320;
-        AdSlot.Builder codeId = new AdSlot.Builder()
+        AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -70,14 +70,14 @@ public class FeedAdWorker extends BaseAdLoader {
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
                 .setOrientation(1);
-        setExpressViewAcceptedSize(codeId);
+        setExpressViewAcceptedSize(builder);
         if (supportRenderControl) {
-            codeId.supportRenderControl();
+            builder.supportRenderControl();
         }
         if (!TextUtils.isEmpty(bidResponse)) {
-            codeId.withBid(bidResponse);
+            builder.withBid(bidResponse);
         }
-        return codeId.build();
+        return builder.build();
     }
 
     @Override
@@ -87,19 +87,18 @@ public class FeedAdWorker extends BaseAdLoader {
 
     public JSONObject getExtraJson() throws Throwable {
         Class<?> adClass = feedAd.getClass().getSuperclass();
-        Field nativeAd = adClass.getDeclaredField(StringHelper.decode(""));
-        nativeAd.setAccessible(true);
-        Object mTTAd = nativeAd.get(feedAd);
-        Method method = mTTAd.getClass().getDeclaredMethod(StringHelper.decode(""));
-        Object obj = method.invoke(mTTAd);
-        return (JSONObject) obj;
+        Field nativeAdField = adClass.getDeclaredField(StringHelper.decode(""));
+        nativeAdField.setAccessible(true);
+        Object nativeAd = nativeAdField.get(feedAd);
+        Method method = nativeAd.getClass().getDeclaredMethod(StringHelper.decode(""));
+        Object json = method.invoke(nativeAd);
+        return (JSONObject) json;
     }
 
     @Override
     public String getBiddingToken3() {
         AdSlot slot = buildAdSlot();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(slot, false, 5);
-        return biddingToken;
+        return TTAdSdk.getAdManager().getBiddingToken(slot, false, 5);
     }
 
     @Override
