@@ -44,13 +44,13 @@ public class TypeParameterImpl extends AbstractTypeParameterDescriptor {
         if (storageManager == null) {
             throwArgumentError(4);
         }
-        TypeParameterImpl loop = createForFurtherModification(containingDeclaration, annotations, reified, variance, name, index, SourceElement.NO_SOURCE, storageManager);
-        loop.addUpperBound(DescriptorUtilsKt.getBuiltIns(containingDeclaration).getDefaultBound());
-        loop.markInitialized();
-        if (loop == null) {
+        TypeParameterImpl typeParameter = createForFurtherModification(containingDeclaration, annotations, reified, variance, name, index, SourceElement.NO_SOURCE, storageManager);
+        typeParameter.addUpperBound(DescriptorUtilsKt.getBuiltIns(containingDeclaration).getDefaultBound());
+        typeParameter.markInitialized();
+        if (typeParameter == null) {
             throwArgumentError(5);
         }
-        return loop;
+        return typeParameter;
     }
 
     public static TypeParameterImpl createForFurtherModification(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, boolean reified, @NotNull Variance variance, @NotNull Name name, int index, @NotNull SourceElement source, @NotNull StorageManager storageManager) {
@@ -128,11 +128,11 @@ public class TypeParameterImpl extends AbstractTypeParameterDescriptor {
         this.supertypeResolver = supertypeResolver;
     }
 
-    public final void addBoundIfNotTrivial(KotlinType upperBounds) {
-        if (KotlinTypeKt.isError(upperBounds)) {
+    public final void addBoundIfNotTrivial(KotlinType bound) {
+        if (KotlinTypeKt.isError(bound)) {
             return;
         }
-        this.upperBounds.add(upperBounds);
+        this.upperBounds.add(bound);
     }
 
     public final void ensureInitialized() {
@@ -153,11 +153,11 @@ public class TypeParameterImpl extends AbstractTypeParameterDescriptor {
     @Override
     public List<KotlinType> resolveUpperBounds() {
         this.ensureInitialized();
-        List<KotlinType> loop = this.upperBounds;
-        if (loop == null) {
+        List<KotlinType> bounds = this.upperBounds;
+        if (bounds == null) {
             throwArgumentError(28);
         }
-        return loop;
+        return bounds;
     }
 
     @Override
@@ -307,11 +307,11 @@ public class TypeParameterImpl extends AbstractTypeParameterDescriptor {
                 break;
             }
         }
-        String bounds = String.format(template, args);
-        if (5 == argumentIndex) throw new IllegalStateException(bounds);
+        String message = String.format(template, args);
+        if (5 == argumentIndex) throw new IllegalStateException(message);
         if (28 == argumentIndex) {
-            throw new IllegalStateException(bounds);
+            throw new IllegalStateException(message);
         }
-        throw new IllegalArgumentException(bounds);
+        throw new IllegalArgumentException(message);
     }
 }
