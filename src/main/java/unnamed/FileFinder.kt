@@ -10,5 +10,5 @@ object FileFinder {
         FileUtils.listFilesInDirWithFilter(dir, { it.isFile && it.name.endsWith(suffix, true) }, true)
 
     /** The size in bytes of all that lies under path, 0 when it does not exist. */
-    fun pathOf(path: File): Long = if (path.exists()) FileUtils.getLength(path) else 0L
+    fun sizeOf(path: File): Long = if (path.exists()) FileUtils.getLength(path) else 0L
 }

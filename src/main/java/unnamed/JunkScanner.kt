@@ -160,10 +160,10 @@ object JunkScanner {
     }
 
     fun getCombinedPath(): String {
-        val pathSize = FileFinder.pathOf(File(primaryDir)) +
-                FileFinder.pathOf(File(secondaryDir)) +
+        val totalSize = FileFinder.sizeOf(File(primaryDir)) +
+                FileFinder.sizeOf(File(secondaryDir)) +
                 getTotalVideoSize()
-        val parts = SizeFormatter.split(pathSize)
+        val parts = SizeFormatter.split(totalSize)
         if (parts.size == 2) {
             val first = parts[0]
             val result = first.substringBefore(DecodeUtil.decode(""), first) + parts[1]
