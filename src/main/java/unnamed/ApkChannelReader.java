@@ -29,7 +29,7 @@ public final class ApkChannelReader {
         try {
             apkIn = new RandomAccessFile(apk, "r");
             apkChannel = apkIn.getChannel();
-            ByteBuffer signingBlock = (ByteBuffer) ApkSignatureFinder.findApkSigningBlock(apkChannel).getFirst();
+            ByteBuffer signingBlock = ApkSignatureFinder.findApkSigningBlock(apkChannel).getFirst();
             blocks = ApkSignatureFinder.findIdValues(signingBlock);
         } catch (IOException | SignatureNotFoundException ignored) {
 
