@@ -27,8 +27,8 @@ public class ExpressNativeAd extends BaseAdLoader {
     public TTNativeExpressAd.AdInteractionListener interactionListener;
 
 
-    public ExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sdkSupplier) {
-        super(context, adSource, adItem, adListener, adWorkerParams, sdkSupplier);
+    public ExpressNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, adItem, adListener, adWorkerParams, sceneAdId);
         adStyle = adItem.getAdStyle();
     }
 

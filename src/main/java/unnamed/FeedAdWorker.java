@@ -23,8 +23,8 @@ public class FeedAdWorker extends BaseAdLoader {
 
     public TTFeedAd feedAd;
 
-    public FeedAdWorker(Context mContext, AdSource mAdSource, PositionConfigBean.PositionConfigItem mPositionConfigItem, IAdListener listener, AdWorkerParams params, String mSceneAdId) {
-        super(mContext, mAdSource, mPositionConfigItem, listener, params, mSceneAdId);
+    public FeedAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, params, sceneAdId);
         supportRenderControl = true;
     }
 

@@ -18,8 +18,8 @@ public class RewardVideoWorker extends AdWorker2 {
                              PositionConfigBean.PositionConfigItem configItem,
                              IAdListener adListener,
                              AdWorkerParams adWorkerParams,
-                             String rlRequestId) {
-        super(context, adSource, configItem, adListener, adWorkerParams, rlRequestId);
+                             String sceneAdId) {
+        super(context, adSource, configItem, adListener, adWorkerParams, sceneAdId);
     }
 
     /**

@@ -19,8 +19,8 @@ public class SplashAdWorker extends AdWorkerBase {
      */
     public SplashStyle splashStyle;
 
-    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String adPosition) {
-        super(context, adSource, positionConfigItem, iAdListener, params, adPosition);
+    public SplashAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, params, sceneAdId);
     }
 
     /**

@@ -17,8 +17,8 @@ public class SplashAdWorker2 extends BaseAdSourceLoader {
 
     public SplashAd splashAd;
 
-    public SplashAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String positionName) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionName);
+    public SplashAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     public static IAdListener listenerForShow(SplashAdWorker2 adWorker) {
