@@ -39,11 +39,11 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
     /** S2s 广告位竞价胜出 */
     public boolean s2sBidWon;
     /** 延迟兜底是否已触发 */
-    public boolean loadStarted;
+    public boolean fallbackTriggered;
     /** 重新结算时跳过本级最优广告位的选择 */
     public boolean forceAdvance;
     /** S2s 重试的等待时间已结束 */
-    public boolean s2sRetryPending;
+    public boolean s2sRetryTimedOut;
     /** S2s loader 正在加载中，等待其结果回来再决定兜底 */
     public AdLoader pendingS2sLoader;
     public AdLoader pendingRetryLoader;
@@ -98,7 +98,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
 
     /** 延迟兜底结算 */
     private void onFallbackTimeout() {
-        loadStarted = true;
+        fallbackTriggered = true;
         String message = TAG + StringHelper.getString("");
         mResultReady = hasCandidateLoader();
         scheduleEvaluate();
@@ -113,7 +113,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
     @SuppressLint("DefaultLocale")
     public void onLoaderLoaded(AdLoader loader) {
         String.format(StringHelper.getString(""),
-                TAG, Integer.valueOf(loader.getIndex()), loader.curADSourceEcpmPrice, loader.getPositionId(),
+                TAG, loader.getIndex(), loader.curADSourceEcpmPrice, loader.getPositionId(),
                 loader.getSource().getSourceType());
         onLoaderResult(loader);
         tryReportResult();
@@ -139,7 +139,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
 
         // 重试广告位的回调（S2s 竞价）
         if (pendingRetryLoader != null && loader == pendingRetryLoader) {
-            if (s2sRetryPending) {
+            if (s2sRetryTimedOut) {
                 String message = TAG + StringHelper.getString("");
                 return;
             }
@@ -178,7 +178,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
         }
 
         // 延迟兜底已触发
-        if (loadStarted) {
+        if (fallbackTriggered) {
             String message = TAG + StringHelper.getString("");
             return;
         }
@@ -235,14 +235,14 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
     }
 
     private void retryLoad() {
-        s2sRetryPending = true;
+        s2sRetryTimedOut = true;
         String message = TAG + StringHelper.getString("");
         reloadWithLoader(pendingRetryLoader);
     }
 
     /** S2s 广告位等待结束后重新结算 */
     private void retryLoadAfterDelay(AdLoader loader) {
-        s2sRetryPending = true;
+        s2sRetryTimedOut = true;
         String message = TAG + StringHelper.getString("");
         reloadWithLoader(loader);
     }
@@ -266,7 +266,7 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
             }
             return;
         }
-        if (!loadStarted && !s2sRetryPending && !isCascadeReady()) {
+        if (!fallbackTriggered && !s2sRetryTimedOut && !isCascadeReady()) {
             String skipMessage = TAG + StringHelper.getString("");
             return;
         }
@@ -359,9 +359,9 @@ public abstract class AbstractAdStratify extends AdStratifyGroup implements Obse
             String compareMessage = TAG + StringHelper.getString("");
             boolean canPop = !myAdWorker.isRadarEnabled();
             boolean radarEnabled = myAdWorker.isRadarEnabled();
-            Double maxECPM = myAdWorker.getRadarPrice();
+            Double radarPrice = myAdWorker.getRadarPrice();
             if (radarEnabled) {
-                if (maxECPM != null && myLoader.getEcpmByProperty() < maxECPM) {
+                if (radarPrice != null && myLoader.getEcpmByProperty() < radarPrice) {
                     String radarMessage = TAG + StringHelper.getString("")
                             + myLoader.positionId + StringHelper.getString("")
                             + myAdWorker.getRadarPrice() + StringHelper.getString("");
